@@ -1,0 +1,19 @@
+package net.weldetra.config;
+
+import dagger.internal.Factory;
+
+/**
+ * This class needs no members, so one shared factory instance serves every caller.
+ */
+public final class ConfigProperties_Factory implements Factory<ConfigProperties> {
+  private static final ConfigProperties_Factory INSTANCE = new ConfigProperties_Factory();
+
+  @Override
+  public ConfigProperties get() {  
+    return new ConfigProperties();
+  }
+
+  public static Factory<ConfigProperties> create() {
+    return INSTANCE;
+  }
+}

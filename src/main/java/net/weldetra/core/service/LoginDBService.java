@@ -1,0 +1,45 @@
+package net.weldetra.core.service;
+
+import com.activeandroid.query.Select;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import net.weldetra.core.defaultdomain.Account;
+
+@Singleton
+public class LoginDBService {
+
+    @Inject
+    public LoginDBService() {
+    }
+
+    public Account getAccount() {
+        Account account = new Select()
+                .from(Account.class)
+                .where("current=?", true)
+                .executeSingle();
+
+        return account;
+    }
+
+    /**
+     * 把账户设置为非当前账户
+     */
+    public void clearCurrent() {
+        Account account = getAccount();
+        if (account != null) {
+            account.setCurrent(false);
+            account.save();
+        }
+    }
+
+    public Account findByUserName(String userName) {
+        Account account = new Select()
+                .from(Account.class)
+                .where("userName=?", userName)
+                .executeSingle();
+        return account;
+    }
+
+}

@@ -1,0 +1,101 @@
+package net.weldetra.msg.service;
+
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.activeandroid.query.Update;
+import com.activeandroid.util.SQLiteUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import net.weldetra.msg.domain.BaseMessage;
+import net.weldetra.msg.domain.MsgEnum;
+
+/**
+ * Raw-SQL and query-builder access to stored messages.
+ */
+@Singleton
+public class MsgDBService {
+    String table = BaseMessage.class.getAnnotation(Table.class).name();
+    @Inject
+    public MsgDBService() {
+    }
+
+
+    /**
+     * Returns only rows of type 'normal' with this msgId, oldest first.
+     */
+    public List<BaseMessage> findAppHistory(String msgId) {
+        Class<BaseMessage> c = BaseMessage.class;
+        String sql = "SELECT * FROM " + table + "  WHERE  msgId=? and  type='normal'  ORDER BY msgTime asc";
+        List<BaseMessage> list = SQLiteUtils.rawQuery(c, sql, new String[]{String.valueOf(msgId)});
+        return list;
+    }
+
+    public int historyCount(String loginUser, String chatUser) {
+        int count = SQLiteUtils.intQuery("SELECT count(*) FROM " + table + getHistoryCondition(loginUser, chatUser), getHistoryArgs(loginUser, chatUser));
+        return count;
+    }
+
+    private String getHistoryCondition(String loginUser, String chatUser) {
+        // Matches both directions of a one-to-one conversation. The four placeholders are filled
+        // by getHistoryArgs as (login, chat), then (chat, login).
+        return "  WHERE (msgFrom=? and msgTo=?)or  (msgFrom=? and msgTo=?)  ORDER BY msgTime asc";
+    }
+
+
+    private String getHistoryConditionWithoutOrder(String loginUser, String chatUser) {
+        return "(msgFrom=? and msgTo=?)or  (msgFrom=? and msgTo=?)";
+    }
+
+    // arguments for the placeholders of the history conditions
+    private String[] getHistoryArgs(String loginUser, String chatUser) {
+        // This order must stay login, chat, chat, login to line up with the two bracketed pairs in
+        // the conditions.
+        return new String[]{String.valueOf(loginUser), String.valueOf(chatUser), String.valueOf(chatUser), String.valueOf(loginUser)};
+    }
+
+    public List<BaseMessage> findHistory(String loginUser, String chatUser, int limit, int offset) {
+        Class<BaseMessage> c = BaseMessage.class;
+        // Paging comes after ORDER BY. For example, limit 20 offset 40 returns messages 41 to 60,
+        // oldest first.
+        String sql = "SELECT * FROM " + table + getHistoryCondition(loginUser, chatUser) + " limit " + limit + " offset " + offset;
+        List<BaseMessage> list = SQLiteUtils.rawQuery(c, sql, getHistoryArgs(loginUser, chatUser));
+        return list;
+    }
+
+
+    public void deleteHistory(String loginUser, String chatUser) {
+        // Uses the condition without ORDER BY because it becomes the WHERE clause of a DELETE.
+        new Delete().from(BaseMessage.class).where(getHistoryConditionWithoutOrder(loginUser, chatUser), (Object[]) getHistoryArgs(loginUser, chatUser)).execute();
+    }
+
+    public void updateVoiceStatus(String msgId) {
+        new Update(BaseMessage.class).set("isRead='true'").where("msgId=?", msgId).execute();
+    }
+
+    public void updateStatus(String msgId) {
+        new Update(BaseMessage.class).set("status='" + MsgEnum.MsgStatus.SUCCESS.toString()+"'").where("msgId=?", msgId).execute();
+    }
+
+    public void updateMsgTimeByMsgId(String msgId, String msgTime) {
+        new Update(BaseMessage.class).set("msgTime=?", String.valueOf(msgTime)).where("msgId=?", msgId).execute();
+    }
+
+    public BaseMessage findByMsgId(String msgId) {
+        BaseMessage message= new Select().from(BaseMessage.class).where("msgId=?", msgId).executeSingle();
+        return message;
+    }
+
+    public void updateStateByMsgId(String msgId) {
+        new Update(BaseMessage.class).set("status='" + MsgEnum.MsgStatus.SUCCESS.toString()+"'").where("msgId=?", msgId).execute();
+    }
+
+    public void updateRemoteUrlAndState(String msgId, String remote,String msgTime) {
+        // A single update marks the message SUCCESS and stores its remote URL and time.
+        new Update(BaseMessage.class).set("remoteUrl=?, status='" + MsgEnum.MsgStatus.SUCCESS.toString()+"' , msgTime=?", String.valueOf(remote), String.valueOf(msgTime)).where("msgId=?", msgId).execute();
+    }
+}

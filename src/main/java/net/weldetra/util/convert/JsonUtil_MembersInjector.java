@@ -1,0 +1,34 @@
+package net.weldetra.util.convert;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class JsonUtil_MembersInjector implements MembersInjector<JsonUtil> {
+  private final Provider<CustomJackson> jacksonProvider;
+
+  public JsonUtil_MembersInjector(Provider<CustomJackson> jacksonProvider) {  
+    assert jacksonProvider != null;
+    this.jacksonProvider = jacksonProvider;
+  }
+
+  public static MembersInjector<JsonUtil> create(Provider<CustomJackson> jacksonProvider) {  
+      return new JsonUtil_MembersInjector(jacksonProvider);
+  }
+
+  @Override
+  public void injectMembers(JsonUtil instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Runs only after the null check above, so the instance is never null here.
+    instance.jackson = jacksonProvider.get();
+  }
+
+  /**
+   * Skips the null check that injectMembers performs before assigning.
+   */
+  public static void injectJackson(JsonUtil instance, Provider<CustomJackson> jacksonProvider) {  
+    instance.jackson = jacksonProvider.get();
+  }
+}

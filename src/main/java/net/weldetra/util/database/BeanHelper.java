@@ -1,0 +1,137 @@
+package net.weldetra.util.database;
+
+import android.database.Cursor;
+
+import com.fasterxml.jackson.databind.JavaType;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.weldetra.util.convert.CustomJackson;
+
+/**
+ * Caches reflection data for one bean class: a FieldHelper for each public field, keyed by the
+ * field's column name, so cursor rows can be mapped onto beans by column.
+ */
+public class BeanHelper<T> {
+	 Class<T> type;
+	 Map<String, FieldHelper> fields = new HashMap<>();
+
+    public BeanHelper(Class<T> type,CustomJackson toc) {
+        this.type = type;
+        try {
+            init(toc);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only public fields are registered, including inherited ones. Each field must carry a Column
+     * annotation, because FieldHelper reads its name.
+     */
+    public void init(CustomJackson toc) throws NoSuchMethodException {
+        Field[] fields;
+        Method method;
+        Class<Cursor> Cursor = Cursor.class;
+        fields = type.getFields();
+        for (Field field : fields) {
+            FieldHelper fh = new FieldHelper(field);
+            // The setter must be declared on the type itself and take exactly the field's declared
+            // type.
+            method = type.getDeclaredMethod(fh.getSetterName(), field.getType());
+            if (method != null) {
+                fh.setSetter(method);
+            }
+            // Listed types get a Cursor getter that is later invoked with the column index. Any
+            // other type is read as JSON, using the Jackson type built here.
+            switch (field.getType().getName()) {
+                case "java.lang.String":
+                    fh.setGetter(Cursor.getDeclaredMethod("getString"));
+                    break;
+                case "java.lang.Integer":
+                    fh.setGetter(Cursor.getDeclaredMethod("getInt"));
+                    break;
+                case "java.lang.Long":
+                    fh.setGetter(Cursor.getDeclaredMethod("getLong"));
+                    break;
+                case "java.lang.Boolean":
+                    fh.setGetter(Cursor.getDeclaredMethod("getBlob"));
+                    break;
+                case "int":
+                    fh.setGetter(Cursor.getDeclaredMethod("getInt"));
+                    break;
+                case "boolean":
+                    fh.setGetter(Cursor.getDeclaredMethod("getBlob"));
+                    break;
+                case "double":
+                    fh.setGetter(Cursor.getDeclaredMethod("getDouble"));
+                    break;
+                case "float":
+                    fh.setGetter(Cursor.getDeclaredMethod("getFloat"));
+                    break;
+                case "short":
+                    fh.setGetter(Cursor.getDeclaredMethod("getShort"));
+                    break;
+                default:
+                    JavaType jt = toc.getTypeFactory().constructType(field.getType());
+                    fh.setJavaType(jt);
+                    break;
+            }
+            // A later field with the same column name replaces the earlier one.
+            this.fields.put(fh.getColumn(), fh);
+        }
+
+    }
+
+    public String getName() {
+        return type.getName();
+    }
+
+    /**
+     * Returns null when the column is unknown or when the field's declared type is not exactly the
+     * given class. Subtypes do not match.
+     */
+    public FieldHelper getField(String column, Class type) {
+        FieldHelper fh = fields.get(column);
+        if (fh == null || !fh.getType().equals(type)) {
+            fh = null;
+        }
+        return fh;
+    }
+
+    public FieldHelper getField(String column) {
+        FieldHelper fh = fields.get(column);
+        if (fh == null) {
+            fh = null;
+        }
+        return fh;
+    }
+
+    /**
+     * Unknown keys are ignored, and a setter is used in preference to a direct field write.
+     * Failures are printed, not thrown, so the bean may be left partly set.
+     */
+    public void setValue(String key, Object value, Object bean) {
+        FieldHelper fh = fields.get(key);
+        if (fh != null) {
+            try {
+                if (fh.hasSetter()) {
+                    fh.getSetter().invoke(bean, value);
+
+                } else {
+                    fh.getField().set(bean, value);
+                }
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package net.weldetra.util.http;
+
+/**
+ * httpClient
+ */
+public interface ClientInterface {
+
+    /**
+     * getUrl
+     * @return
+     */
+    public String getBaseUrl();
+}
