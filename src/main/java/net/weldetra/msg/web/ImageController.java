@@ -1,8 +1,11 @@
 package net.weldetra.msg.web;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +28,6 @@ import net.weldetra.util.annotation.RequestMapping;
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.convert.JsonUtil;
 import net.weldetra.util.file.FileUtil;
-import net.weldetra.util.file.ImageUtil;
 import net.weldetra.util.file.MimeTypeUtil;
 import net.weldetra.util.mvc.Response;
 import net.weldetra.util.xmpp.SionXMPPConnection;
@@ -51,6 +53,8 @@ public class ImageController {
     @Inject MsgDBService msgDBService;
     @Inject FileService fileService;
     @Inject ChatGroupUserService chatGroupUserService;
+
+    private static final int THUMBNAIL_SIDE = 200;
 
     @Inject public ImageController() {
     }
@@ -90,7 +94,8 @@ public class ImageController {
             e.printStackTrace();
             return new Response(false);
         }
-        ImageUtil.compressImage(image.getPath(), new File(FileService.getThumbnailPath(msgId)), false);
+        if(!createThumbnail(image, new File(FileService.getThumbnailPath(msgId))))
+            return new Response(false);
 
         ImageMessage imageMsg = new ImageMessage(loginService.getCurrent().getJid(), msgTo, type);
         imageMsg.setMsgId(msgId);
@@ -165,6 +170,38 @@ public class ImageController {
             msg.save();
         }
         return new Response(path);
+    }
+
+    /**
+     * 缩略图：最长边不超过THUMBNAIL_SIDE的JPEG，它整个放进消息体，所以要小
+     */
+    private static boolean createThumbnail(File image, File thumbnail){
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(image.getPath(), options);
+        int longest = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (longest / (options.inSampleSize * 2) >= THUMBNAIL_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath(), options);
+        if (bitmap == null)
+            return false;
+        float scale = Math.min(1f, (float) THUMBNAIL_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        try {
+            FileOutputStream out = new FileOutputStream(thumbnail);
+            try {
+                return small.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private static File toFile(String path){

@@ -1,8 +1,11 @@
 package net.weldetra.msg.web;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +54,8 @@ public class VideoController {
     @Inject SionXMPPConnection xmppConnection;
     @Inject MsgDBService msgDBService;
 
+    private static final int POSTER_SIDE = 200;
+
     @Inject public VideoController() {
     }
 
@@ -92,11 +97,8 @@ public class VideoController {
                 video = new File(FileService.getVideoPath(msgId));
                 FileUtils.copyFile(source, video);
             }
-            if(StringUtils.isNotEmpty(poster)){
-                File posterSource = toFile(poster);
-                File posterFile = new File(FileService.getPosterPath(msgId));
-                if(posterSource.isFile() && !posterSource.getAbsoluteFile().equals(posterFile.getAbsoluteFile()))
-                    FileUtils.copyFile(posterSource, posterFile);
+            if(StringUtils.isNotEmpty(poster) && toFile(poster).isFile()){
+                savePoster(toFile(poster), new File(FileService.getPosterPath(msgId)));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -174,6 +176,33 @@ public class VideoController {
             msg.save();
         }
         return new Response(FileService.getAppVideoPath(msgId));
+    }
+
+    /**
+     * 封面缩到最长边不超过POSTER_SIDE，它整个放进消息体，所以要小（JPEG，文件名仍是.png）
+     */
+    private static void savePoster(File source, File poster) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(source.getPath(), options);
+        int longest = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (longest / (options.inSampleSize * 2) >= POSTER_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), options);
+        if (bitmap == null)
+            return;
+        float scale = Math.min(1f, (float) POSTER_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        FileOutputStream out = new FileOutputStream(poster);
+        try {
+            small.compress(Bitmap.CompressFormat.JPEG, 70, out);
+        } finally {
+            out.close();
+        }
     }
 
     private static File toFile(String path){
