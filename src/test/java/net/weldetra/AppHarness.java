@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+
 import stubs.server.BackendServer;
 
 /**
@@ -96,6 +100,34 @@ public class AppHarness {
         }
         scripts.addAll(sent);
         return sent;
+    }
+
+    /** Signs in as the page does: getAccount, check, then login until the page is told loginEnd. */
+    public void login(String userName, String password) throws IOException {
+        get("/local/login/getAccount");
+        String check = get("/local/login/check?userName=" + userName + "&password=" + password);
+        if (!check.startsWith("{\"success\":true")) {
+            throw new IllegalStateException(check);
+        }
+        get("/local/login/login?userName=" + userName);
+        if (await("ClientApi.LoginService.loginEnd(", 30000) == null) {
+            throw new IllegalStateException("no loginEnd");
+        }
+    }
+
+    /** Signs out, so that no XMPP connection outlives the test. */
+    public void close() throws IOException {
+        get("/local/login/logout");
+    }
+
+    /** Another user of the chat server, as a plain Smack client (the XMPP password is the userName). */
+    public static XMPPTCPConnection xmppUser(String userName) throws Exception {
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword(userName, userName).setServiceName("localhost").setHost("localhost")
+                .setPort(5222).setResource("test").setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        connection.connect();
+        connection.login();
+        return connection;
     }
 
     /** Waits for the first script starting with prefix; null after timeout. */
