@@ -86,7 +86,7 @@ public class ChatGroupService {
 		// values; hidden fields and fields without a variable are skipped.
 		for (FormField field : fields) {
 			// 设置默认值作为答复
-			if (!"hidden".equals(field.getType()) && field.getVariable() != null) {
+			if (field.getType() != FormField.Type.hidden && field.getVariable() != null) {
 				submitForm.setDefaultAnswer(field.getVariable());
 			}
 		}
