@@ -540,7 +540,7 @@ public class ChatGroupService {
 	 * @throws IOException
 	 */
 	public void updateProfile(String groupId,String key,String value) throws IOException{
-		new Update(ChatGroupUser.class).set(key+"=?", value).where("groupId=?",groupId).execute();
+		new Update(ChatGroupUser.class).set(key+"=?", value).where("chatGroupId=?",groupId).execute();
 	}
 	
 	public ChatGroupUser findChatGroupUserByRoom(String room,String jid){
