@@ -86,7 +86,7 @@ public class ChatGroupService {
 		// values; hidden fields and fields without a variable are skipped.
 		for (FormField field : fields) {
 			// 设置默认值作为答复
-			if (!"hidden".equals(field.getType()) && field.getVariable() != null) {
+			if (field.getType() != FormField.Type.hidden && field.getVariable() != null) {
 				submitForm.setDefaultAnswer(field.getVariable());
 			}
 		}
@@ -540,7 +540,7 @@ public class ChatGroupService {
 	 * @throws IOException
 	 */
 	public void updateProfile(String groupId,String key,String value) throws IOException{
-		new Update(ChatGroupUser.class).set(key+"=?", value).where("groupId=?",groupId).execute();
+		new Update(ChatGroupUser.class).set(key+"=?", value).where("chatGroupId=?",groupId).execute();
 	}
 	
 	public ChatGroupUser findChatGroupUserByRoom(String room,String jid){
