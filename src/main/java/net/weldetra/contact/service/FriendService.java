@@ -230,7 +230,7 @@ public class FriendService {
      */
     public void refuse(String jid) throws IOException, SmackException.NotConnectedException {
 
-        Presence presencePacket = new Presence(Presence.Type.unsubscribe);
+        Presence presencePacket = new Presence(Presence.Type.unsubscribed);
         presencePacket.setTo(jid);
 
         xmppConnection.getConnection().sendStanza(presencePacket);
