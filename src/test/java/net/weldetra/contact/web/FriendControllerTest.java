@@ -1,0 +1,160 @@
+package net.weldetra.contact.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import net.weldetra.AppHarness;
+
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** zhangwei uses the app; each test plays another user as a plain client, so no roster is shared. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendControllerTest {
+    static final String OK = "{\"success\":true}";
+    AppHarness app;
+    XMPPTCPConnection other;
+    final BlockingQueue<Presence.Type> received = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHarness.backend();
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+        if (other != null) {
+            other.disconnect();
+        }
+    }
+
+    /** zhangwei logs in; userName, if any, is played as a plain client keeping the subscription presences it gets. */
+    void start(String userName) throws Exception {
+        app = new AppHarness();
+        app.login("zhangwei", "123456");
+        if (userName != null) {
+            other = AppHarness.xmppUser(userName);
+            other.addAsyncStanzaListener(s -> received.add(((Presence) s).getType()),
+                    s -> s instanceof Presence && ((Presence) s).getType().name().contains("subscribe"));
+        }
+    }
+
+    void send(Presence.Type type) throws Exception {
+        Presence p = new Presence(type);
+        p.setTo("zhangwei@localhost");
+        other.sendStanza(p);
+    }
+
+    Presence.Type next() throws InterruptedException {
+        return received.poll(5, TimeUnit.SECONDS);
+    }
+
+    /** friend/find as soon as it holds all of parts (5 s at most). */
+    String friends(String... parts) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            String found = app.get("/local/friend/find");
+            boolean all = true;
+            for (String part : parts) {
+                all &= found.contains(part);
+            }
+            if (all) {
+                return found;
+            }
+            assertTrue(found, System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void searchTakesALocalEmployeeFirstElseTheBackend() throws Exception {
+        start(null);
+        String self = "{\"success\":false,\"message\":\"无法添加自己为好友\"}";
+        assertEquals(self, app.get("/local/friend/search?key=mobile&value=13800000001"));
+        assertEquals(self, app.get("/local/friend/search?key=jid&value=zhangwei@localhost"));
+        // lina is a local employee (a row with an id); chenjie, who has left, comes from the backend as a new friend
+        String lina = app.get("/local/friend/search?key=jid&value=lina@localhost");
+        assertTrue(lina, lina.contains("\"pid\":\"p2\"") && lina.contains("\"id\":") && !lina.contains("status"));
+        String chenjie = app.get("/local/friend/search?key=mobile&value=13800000004");
+        assertTrue(chenjie, chenjie.contains("\"pid\":\"p4\"") && chenjie.contains("\"status\":\"INVITED\"") && !chenjie.contains("\"id\":"));
+        assertEquals("{\"success\":false,\"message\":\"未找到该用户\"}", app.get("/local/friend/search?key=jid&value=nobody@localhost"));
+    }
+
+    @Test
+    public void anInviteAcceptedThenUnboundThenDeleted() throws Exception {
+        start("chenjie");
+        assertTrue(app.get("/local/friend/add?jid=chenjie@localhost").startsWith("{\"success\":true,\"data\":{\"pid\":\"p4\""));
+        assertEquals(Presence.Type.subscribe, next());
+        friends("\"status\":\"INVITED\"");
+        send(Presence.Type.subscribed);
+        friends("\"status\":\"ACCEPT\"", "\"both\":true");
+        // friends come after the employees
+        assertTrue(app.get("/local/contact/find").matches(".*\"pid\":\"p3\".*\"pid\":\"p4\".*"));
+        send(Presence.Type.unsubscribed);
+        friends("\"both\":false");
+        assertEquals(OK, app.get("/local/friend/delete?jid=chenjie@localhost"));
+        assertEquals("{\"success\":true,\"data\":[]}", app.get("/local/friend/find"));
+    }
+
+    @Test
+    public void aReceivedInviteAcceptedThenDeletedOnBothSides() throws Exception {
+        start("wangfang");
+        send(Presence.Type.subscribe);
+        assertNotNull(app.await("ClientApi.SyncService.syncFriendList({\"pid\":\"p3\"", 5000));
+        friends("\"status\":\"RECEIVEINVITE\"");
+        assertEquals(OK, app.get("/local/friend/handle?jid=wangfang@localhost&status=ACCEPT"));
+        assertEquals(Presence.Type.subscribed, next());
+        friends("\"status\":\"ACCEPT\"", "\"both\":true");
+        assertEquals(OK, app.get("/local/friend/delete?jid=wangfang@localhost"));
+        assertEquals(Presence.Type.unsubscribed, next());
+        assertEquals("{\"success\":true,\"data\":[]}", app.get("/local/friend/find"));
+    }
+
+    @Test
+    public void aReceivedInviteWithdrawnOrRefused() throws Exception {
+        start("lina");
+        send(Presence.Type.subscribe);
+        friends("\"status\":\"RECEIVEINVITE\"");
+        send(Presence.Type.unsubscribe);
+        friends("\"status\":\"REFUSE\"");
+        send(Presence.Type.subscribe);
+        friends("\"status\":\"RECEIVEINVITE\"");
+        assertEquals(OK, app.get("/local/friend/handle?jid=lina@localhost&status=REFUSE"));
+        assertEquals(Presence.Type.unsubscribed, next());
+        assertFalse(app.get("/local/friend/find").contains("RECEIVEINVITE"));
+    }
+
+    @Test
+    public void theQrCodeCarriesTheJidAndCanBeSavedToTheGallery() throws Exception {
+        start(null);
+        BufferedImage image = ImageIO.read(app.request("/local/friend/qrcode.png").getData());
+        int w = image.getWidth(), h = image.getHeight();
+        RGBLuminanceSource source = new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w));
+        assertEquals("zhangwei@localhost", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        assertEquals(OK, app.get("/local/friend/saveQRcode"));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "dearxy").list().length);
+    }
+}
