@@ -92,8 +92,8 @@ public class MsgFactory {
 			message.setText("");
 			message.setLength(Long.valueOf(String.valueOf(body
 					.get("length"))));
-			message.setLocalUrl(fileService.getVideoPath(message
-					.getMsgId()));
+			message.setLocalUrl(fileService.getVideoPath(msg
+					.getStanzaId()));
 		}
 			break;
 		case FILE: {
