@@ -104,6 +104,7 @@ public class LoginController {
 		try{
 			result = loginService.check(userName,password);
 			if(result.getSuccess()) {
+				if(!DBUtil.databaseName.equals(defaultDatabseName))DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
 				Account account = loginDBService.findByUserName(userName);
 				loginDBService.clearCurrent();
 				Map<String,Object> dataMap = (Map<String,Object>)result.getData();
@@ -113,7 +114,6 @@ public class LoginController {
 				}else{
 					account.setCurrent(true);
 				}
-				if(!DBUtil.databaseName.equals(defaultDatabseName))DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
 				account.save();
 				loginService.initPerson(account);
 				resultMap.put("account",account);
