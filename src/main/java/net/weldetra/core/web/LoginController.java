@@ -112,6 +112,7 @@ public class LoginController {
 					account = jackson.convertValue(dataMap.get("account"),Account.class);
 					account.setPassword(password);
 				}else{
+					account.setPassword(password);
 					account.setCurrent(true);
 				}
 				account.save();
