@@ -28,8 +28,6 @@ import org.jivesoftware.smack.util.StringUtils;
 @Controller("person/")
 public class PersonController {
 
-    private static String IMAGE_CODE;
-    
     @Inject
     Context context;
     @Inject
@@ -98,7 +96,7 @@ public class PersonController {
     //验证图像验证码
     @RequestMapping("validateImageCode")
     public Response validateImageCode(@Param("code") String inputCode) {
-        return new Response(inputCode.toLowerCase().equals(IMAGE_CODE.toLowerCase()));
+        return new Response(inputCode.toLowerCase().equals(RegistController.IMAGE_CODE.toLowerCase()));
     }
 
 

@@ -40,7 +40,7 @@ public class RegistController {
     * */
     private static String SMS_CODE;
     private static long LAST_SEND_TIME;
-    private static String IMAGE_CODE;
+    static String IMAGE_CODE;
 
     @Inject
     RegistService registService;
