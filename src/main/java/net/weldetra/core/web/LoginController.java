@@ -104,6 +104,7 @@ public class LoginController {
 		try{
 			result = loginService.check(userName,password);
 			if(result.getSuccess()) {
+				if(!DBUtil.databaseName.equals(defaultDatabseName))DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
 				Account account = loginDBService.findByUserName(userName);
 				loginDBService.clearCurrent();
 				Map<String,Object> dataMap = (Map<String,Object>)result.getData();
@@ -111,9 +112,9 @@ public class LoginController {
 					account = jackson.convertValue(dataMap.get("account"),Account.class);
 					account.setPassword(password);
 				}else{
+					account.setPassword(password);
 					account.setCurrent(true);
 				}
-				if(!DBUtil.databaseName.equals(defaultDatabseName))DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
 				account.save();
 				loginService.initPerson(account);
 				resultMap.put("account",account);
