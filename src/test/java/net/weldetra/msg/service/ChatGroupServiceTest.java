@@ -113,7 +113,7 @@ public class ChatGroupServiceTest {
         assertEquals(groupId, group().getString("groupId"));
         assertEquals(2, data("chatgroup/getUsers?groupId=" + groupId).length());
         assertEquals("R1", ChatGroupControllerTest.find(data("chatbox/find"), "boxId", room).getString("title"));
-        assertTrue(muc.getOccupants().toString().contains("/lina@localhost"));
+        assertTrue(ChatGroupControllerTest.inRoom(muc, "lina@localhost", true));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class ChatGroupServiceTest {
         send("QUIT", "张伟请出了李娜", false);
         received();
         assertNull(group());
-        assertTrue(ChatGroupControllerTest.left(muc, "lina@localhost"));
+        assertTrue(ChatGroupControllerTest.inRoom(muc, "lina@localhost", false));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class ChatGroupServiceTest {
         send("KICK", "张伟请出了李娜", true);
         assertEquals("KICK", received().getString("contentType"));
         assertNull(group());
-        assertTrue(ChatGroupControllerTest.left(muc, "lina@localhost"));
+        assertTrue(ChatGroupControllerTest.inRoom(muc, "lina@localhost", false));
     }
 
     @Test

@@ -96,12 +96,12 @@ public class ChatGroupControllerTest {
         return new JSONObject(m.getBody());
     }
 
-    /** Waits until the occupant with this nick has left the room. */
-    public static boolean left(MultiUserChat muc, String nick) throws Exception {
-        for (int i = 0; i < 50 && muc.getOccupants().toString().contains("/" + nick); i++) {
+    /** Waits until the occupant with this nick is in the room, or has left it. */
+    public static boolean inRoom(MultiUserChat muc, String nick, boolean in) throws Exception {
+        for (int i = 0; i < 50 && muc.getOccupants().toString().contains("/" + nick) != in; i++) {
             Thread.sleep(100);
         }
-        return !muc.getOccupants().toString().contains("/" + nick);
+        return muc.getOccupants().toString().contains("/" + nick) == in;
     }
 
     @Test
@@ -157,7 +157,7 @@ public class ChatGroupControllerTest {
         MultiUserChat muc = enter(lina, room);
         assertTrue(get("chatgroup/quit?room=" + room).getBoolean("success"));
         assertEquals("QUIT", next(muc).getString("contentType"));
-        assertTrue(left(muc, "zhangwei@localhost"));
+        assertTrue(inRoom(muc, "zhangwei@localhost", false));
         assertNull(find(get("chatgroup/find").getJSONArray("data"), "room", room));
         assertNull(find(get("chatbox/find").getJSONArray("data"), "boxId", room));
     }
