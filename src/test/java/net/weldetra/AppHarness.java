@@ -16,6 +16,7 @@ import net.weldetra.activity.MainActivity;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,6 +84,11 @@ public class AppHarness {
         String id = "cb" + (++callbacks);
         activity.getWebview().getPluginManager().exec("ExecController", action, id, new JSONArray().put(body).toString());
         return await("cordova.callbackFromNative(\"" + id + "\"", 5000);
+    }
+
+    /** The controller's answer inside a plugin callback script that exec returned. */
+    public static String responseText(String js) throws JSONException {
+        return new JSONArray(js.substring(js.indexOf('['), js.lastIndexOf(']') + 1)).getJSONObject(0).getString("responseText");
     }
 
     /** Runs what waits on the main thread, keeping each script sent to the page. */

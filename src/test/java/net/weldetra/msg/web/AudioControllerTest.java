@@ -22,7 +22,6 @@ import net.weldetra.AppHarness;
 import org.apache.commons.io.FileUtils;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -57,7 +56,7 @@ public class AudioControllerTest {
         FileUtils.writeByteArrayToFile(new File(Uri.parse(voicePath).getPath()), voice);
         String id = data(app.get("/local/audio/save?msgTo=" + LINA + "&voicePath=" + voicePath + "&voiceLength=3&type=chat")).getString("msgId");
         assertTrue(voicePath.endsWith("/" + id + ".mp3"));
-        assertEquals("{\"success\":false}", responseText(app.exec("ajax:/audio/save",
+        assertEquals("{\"success\":false}", AppHarness.responseText(app.exec("ajax:/audio/save",
                 "{\"msgTo\":\"" + LINA + "\",\"voicePath\":\"\",\"voiceLength\":3,\"type\":\"chat\"}")));
 
         assertTrue(new JSONObject(app.get("/local/audio/send?msgId=" + id + "&reconnect=0")).getBoolean("success"));
@@ -73,10 +72,5 @@ public class AudioControllerTest {
         assertNotNull(app.await("ClientApi.MsgService.receiveMsg(", 10000));
         String replyPath = new JSONObject(app.get("/local/audio/getLocalPath?msgId=" + replyId)).getString("data");
         assertArrayEquals(reply, FileUtils.readFileToByteArray(new File(Uri.parse(replyPath).getPath())));
-    }
-
-    /** The controller's answer inside the plugin's callback script. */
-    static String responseText(String js) throws Exception {
-        return new JSONArray(js.substring(js.indexOf('['), js.lastIndexOf(']') + 1)).getJSONObject(0).getString("responseText");
     }
 }

@@ -60,8 +60,7 @@ public class ChatGroupControllerTest {
 
     /** A chat group action through the plugin path; the controller's answer. */
     JSONObject exec(String action, String body) throws Exception {
-        String js = app.exec("ajax:/chatgroup/" + action, body);
-        return new JSONObject(new JSONArray(js.substring(js.indexOf('['), js.lastIndexOf(']') + 1)).getJSONObject(0).getString("responseText"));
+        return new JSONObject(AppHarness.responseText(app.exec("ajax:/chatgroup/" + action, body)));
     }
 
     JSONObject get(String path) throws Exception {
