@@ -111,7 +111,7 @@ public class ChatGroupControllerTest {
         assertEquals("张伟邀请了张伟、李娜", invite.getString("text"));
         // configured the app's way (persistent), unlocked, and the app is in it
         assertTrue(MultiUserChatManager.getInstanceFor(lina).getRoomInfo(room).isPersistent());
-        assertTrue(enter(lina, room).getOccupants().toString().contains("/zhangwei@localhost"));
+        assertTrue(inRoom(enter(lina, room), "zhangwei@localhost", true));
         assertEquals(2, get("chatgroup/getUsers?groupId=" + groupId).getJSONArray("data").length());
         JSONObject group = find(get("chatgroup/find").getJSONArray("data"), "room", room);
         assertEquals(groupId, group.getString("groupId"));
