@@ -18,7 +18,8 @@ authentication = "internal_hashed"
 storage = "internal"
 allow_registration = true
 
-modules_enabled = { "roster", "saslauth", "disco", "posix", "ping", "register", "offline" }
+modules_enabled = { "roster", "saslauth", "disco", "posix", "ping", "register", "offline",
+	"pending_unsubscribe" }
 modules_disabled = { "s2s" }
 
 VirtualHost "localhost"

@@ -32,7 +32,7 @@ if probe; then fail "localhost:5222 is already in use by another program"; fi
 
 rm -rf "$RUN"
 mkdir -p "$RUN/data" "$RUN/plugins" "$RUN/certs"
-cp "$HERE/mod_muc_app_config.lua" "$RUN/plugins/"
+cp "$HERE"/mod_*.lua "$RUN/plugins/"
 # no inherited descriptor (such as a lock held by the caller) stays open in the server
 nohup prosody --config "$CFG" </dev/null >"$RUN/prosody.out" 2>&1 3>&- 4>&- 5>&- 6>&- 7>&- 8>&- 9>&- &
 PID=$!

@@ -230,7 +230,7 @@ public class FriendService {
      */
     public void refuse(String jid) throws IOException, SmackException.NotConnectedException {
 
-        Presence presencePacket = new Presence(Presence.Type.unsubscribed);
+        Presence presencePacket = new Presence(Presence.Type.unsubscribe);
         presencePacket.setTo(jid);
 
         xmppConnection.getConnection().sendStanza(presencePacket);

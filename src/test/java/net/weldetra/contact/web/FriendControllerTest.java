@@ -21,14 +21,17 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import net.weldetra.AppHarness;
+import net.weldetra.util.xmpp.SionXMPPConnection;
 
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** zhangwei uses the app; each test plays another user as a plain client, so no roster is shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,14 @@ public class FriendControllerTest {
         }
     }
 
+    /** Waits (5 s at most) for the app's roster to hold jid, which the app's friend/delete removes. */
+    void rosterHolds(String jid) throws Exception {
+        Roster roster = Roster.getInstanceFor(((SionXMPPConnection) ReflectionHelpers.getField(app.activity, "xmppConnection")).getConnection());
+        for (long end = System.currentTimeMillis() + 5000; roster.getEntry(jid) == null; Thread.sleep(100)) {
+            assertTrue(jid, System.currentTimeMillis() < end);
+        }
+    }
+
     @Test
     public void searchTakesALocalEmployeeFirstElseTheBackend() throws Exception {
         start(null);
@@ -128,6 +139,7 @@ public class FriendControllerTest {
         assertEquals(OK, app.get("/local/friend/handle?jid=wangfang@localhost&status=ACCEPT"));
         assertEquals(Presence.Type.subscribed, next());
         friends("\"status\":\"ACCEPT\"", "\"both\":true");
+        rosterHolds("wangfang@localhost");
         assertEquals(OK, app.get("/local/friend/delete?jid=wangfang@localhost"));
         assertEquals(Presence.Type.unsubscribed, next());
         assertEquals("{\"success\":true,\"data\":[]}", app.get("/local/friend/find"));
@@ -143,8 +155,25 @@ public class FriendControllerTest {
         send(Presence.Type.subscribe);
         friends("\"status\":\"RECEIVEINVITE\"");
         assertEquals(OK, app.get("/local/friend/handle?jid=lina@localhost&status=REFUSE"));
-        assertEquals(Presence.Type.unsubscribed, next());
+        assertEquals(Presence.Type.unsubscribe, next());
         assertFalse(app.get("/local/friend/find").contains("RECEIVEINVITE"));
+        // lina withdraws, so that the server has no request of hers to hand zhangwei again at a later login
+        send(Presence.Type.unsubscribe);
+    }
+
+    @Test
+    public void aSentInviteRefused() throws Exception {
+        app = new AppHarness();
+        app.get("/local/regist/regist?userName=friendrefuser&password=123456&name=x");
+        app.login("zhangwei", "123456");
+        other = AppHarness.xmppUser("friendrefuser");
+        assertTrue(app.get("/local/friend/add?jid=friendrefuser@localhost").startsWith("{\"success\":true"));
+        friends("\"status\":\"INVITED\"");
+        send(Presence.Type.unsubscribe);
+        friends("\"status\":\"REFUSE\"");
+        // the refused request goes, so that no later test finds it in zhangwei's roster
+        rosterHolds("friendrefuser@localhost");
+        assertEquals(OK, app.get("/local/friend/delete?jid=friendrefuser@localhost"));
     }
 
     @Test
