@@ -1,11 +1,8 @@
 package net.weldetra.msg.web;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +10,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import net.weldetra.activity.ActivityContext;
 import net.weldetra.core.service.FileService;
 import net.weldetra.core.service.LoginService;
 import net.weldetra.msg.domain.BaseMessage;
@@ -28,8 +26,10 @@ import net.weldetra.util.annotation.RequestMapping;
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.convert.JsonUtil;
 import net.weldetra.util.file.FileUtil;
+import net.weldetra.util.file.ImageUtil;
 import net.weldetra.util.file.MimeTypeUtil;
 import net.weldetra.util.mvc.Response;
+import net.weldetra.util.uri.ContentUriUtil;
 import net.weldetra.util.xmpp.SionXMPPConnection;
 
 import org.apache.commons.io.FileUtils;
@@ -94,7 +94,7 @@ public class ImageController {
             e.printStackTrace();
             return new Response(false);
         }
-        if(!createThumbnail(image, new File(FileService.getThumbnailPath(msgId))))
+        if(!ImageUtil.createThumbnail(image, new File(FileService.getThumbnailPath(msgId)), THUMBNAIL_SIDE))
             return new Response(false);
 
         ImageMessage imageMsg = new ImageMessage(loginService.getCurrent().getJid(), msgTo, type);
@@ -173,39 +173,10 @@ public class ImageController {
     }
 
     /**
-     * 缩略图：最长边不超过THUMBNAIL_SIDE的JPEG，它整个放进消息体，所以要小
+     * 路径、file:// 或 content:// 地址（选图给的）指向的本地文件
      */
-    private static boolean createThumbnail(File image, File thumbnail){
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(image.getPath(), options);
-        int longest = Math.max(options.outWidth, options.outHeight);
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (longest / (options.inSampleSize * 2) >= THUMBNAIL_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath(), options);
-        if (bitmap == null)
-            return false;
-        float scale = Math.min(1f, (float) THUMBNAIL_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        try {
-            FileOutputStream out = new FileOutputStream(thumbnail);
-            try {
-                return small.compress(Bitmap.CompressFormat.JPEG, 70, out);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
-
     private static File toFile(String path){
-        return new File(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
+        return new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(path)));
     }
 
     /**

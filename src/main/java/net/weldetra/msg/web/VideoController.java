@@ -1,11 +1,8 @@
 package net.weldetra.msg.web;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +10,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import net.weldetra.activity.ActivityContext;
 import net.weldetra.core.service.FileService;
 import net.weldetra.core.service.LoginService;
 import net.weldetra.msg.domain.BaseMessage;
@@ -28,8 +26,10 @@ import net.weldetra.util.annotation.RequestMapping;
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.convert.JsonUtil;
 import net.weldetra.util.file.FileUtil;
+import net.weldetra.util.file.ImageUtil;
 import net.weldetra.util.file.MimeTypeUtil;
 import net.weldetra.util.mvc.Response;
+import net.weldetra.util.uri.ContentUriUtil;
 import net.weldetra.util.xmpp.SionXMPPConnection;
 
 import org.apache.commons.io.FileUtils;
@@ -97,8 +97,10 @@ public class VideoController {
                 video = new File(FileService.getVideoPath(msgId));
                 FileUtils.copyFile(source, video);
             }
-            if(StringUtils.isNotEmpty(poster) && toFile(poster).isFile()){
-                savePoster(toFile(poster), new File(FileService.getPosterPath(msgId)));
+            // 封面缩到最长边不超过POSTER_SIDE（JPEG，文件名仍是.png）
+            File posterSource = StringUtils.isNotEmpty(poster) ? toFile(poster) : null;
+            if(posterSource != null && posterSource.isFile()){
+                ImageUtil.createThumbnail(posterSource, new File(FileService.getPosterPath(msgId)), POSTER_SIDE);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -179,34 +181,10 @@ public class VideoController {
     }
 
     /**
-     * 封面缩到最长边不超过POSTER_SIDE，它整个放进消息体，所以要小（JPEG，文件名仍是.png）
+     * 路径、file:// 或 content:// 地址（选视频给的）指向的本地文件
      */
-    private static void savePoster(File source, File poster) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getPath(), options);
-        int longest = Math.max(options.outWidth, options.outHeight);
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (longest / (options.inSampleSize * 2) >= POSTER_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), options);
-        if (bitmap == null)
-            return;
-        float scale = Math.min(1f, (float) POSTER_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        FileOutputStream out = new FileOutputStream(poster);
-        try {
-            small.compress(Bitmap.CompressFormat.JPEG, 70, out);
-        } finally {
-            out.close();
-        }
-    }
-
     private static File toFile(String path){
-        return new File(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
+        return new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(path)));
     }
 
     /**

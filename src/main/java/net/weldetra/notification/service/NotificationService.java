@@ -12,6 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import net.weldetra.msg.domain.BaseMessage;
+import net.weldetra.msg.service.MsgDNDService;
 
 import org.jivesoftware.smack.util.StringUtils;
 import org.jxmpp.util.XmppStringUtils;
@@ -35,9 +36,12 @@ public class NotificationService {
     }
 
     /**
-     * 为收到的消息发一条通知，点击后回到应用
+     * 为收到的消息发一条通知，点击后回到应用；免打扰的会话不通知
      */
     public void notify(BaseMessage message) {
+        if (new MsgDNDService().isDND(message.getMsgFrom())) {
+            return;
+        }
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.getNotificationChannel(CHANNEL_ID) == null) {

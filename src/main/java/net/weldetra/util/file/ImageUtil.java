@@ -120,6 +120,35 @@ public class ImageUtil {
     }
 
     /**
+     * 图片消息的缩略图和视频消息的封面：最长边不超过 side 的 JPEG，它整个放进消息体，所以要小。
+     * 返回是否写成功。
+     */
+    public static boolean createThumbnail(File image, File thumbnail, int side) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(image.getPath(), options);
+        int longest = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (longest / (options.inSampleSize * 2) >= side) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath(), options);
+        if (bitmap == null) {
+            return false;
+        }
+        float scale = Math.min(1f, (float) side / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+            return small.compress(Bitmap.CompressFormat.JPEG, 70, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * 压缩后的图片的 base64 文本，读不到时返回 null
      */
     public static String getCompressBase64(File file) {

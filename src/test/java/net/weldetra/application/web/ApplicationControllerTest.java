@@ -48,6 +48,8 @@ public class ApplicationControllerTest {
         JSONObject user = new JSONObject(app.get("/local/app/getUser")).getJSONObject("data");
         assertEquals("p1", user.getString("id"));
         assertEquals("zhangwei", user.getString("userName"));
+        assertEquals("c1", user.getString("companyId")); // the person's
+        assertEquals("123456", user.getString("password")); // the account's
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/icons/task.png").toPath()), icon("task.png"));
         assertNull(app.request("/local/app/show.png?icon=appIcon/task.png").getData());
         assertNull(app.request("/local/app/show.png?icon=..").getData());

@@ -69,8 +69,14 @@ public class MsgServiceTest {
             assertEquals("wangfang", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
             assertEquals("第" + n + "条", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         }
+        // a muted conversation is still shown, and notifies no more
+        app.get("/local/chatbox/msgDND?jid=wangfang@localhost");
+        notifications.cancelAll();
+        send(peer, ZHANGWEI, new JSONObject().put("contentType", "txt").put("text", "第3条"));
+        assertTrue(app.await("ClientApi.MsgService.receiveMsg(", 10000).contains("第3条"));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         JSONObject history = data(app.get("/local/msg/history?jid=wangfang@localhost&limit=10&beforeTime=0&type=chat"));
-        assertEquals(2, history.getInt("count"));
+        assertEquals(3, history.getInt("count"));
         assertTrue(history.toString().contains("SUCCESS"));
     }
 }

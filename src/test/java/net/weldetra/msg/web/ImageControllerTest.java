@@ -12,7 +12,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import java.awt.image.BufferedImage;
@@ -32,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageControllerTest {
@@ -67,6 +70,13 @@ public class ImageControllerTest {
         String id = data(app.get("/local/image/save?msgTo=" + LINA + "&path=" + taken + "&type=chat")).getString("msgId");
         assertEquals(paths.getString("msgId"), id);
         assertFalse(new JSONObject(app.get("/local/image/save?msgTo=" + LINA + "&path=/no/such.png&type=chat")).getBoolean("success"));
+        // a picture picked from the gallery comes as a content:// URI and is copied in under a new id
+        Uri picked = Uri.parse("content://net.weldetra.test/images/picked.png");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream(FileUtils.readFileToByteArray(taken)));
+        JSONObject fromUri = data(app.get("/local/image/save?msgTo=" + LINA + "&path=" + picked + "&type=chat"));
+        assertArrayEquals(FileUtils.readFileToByteArray(taken), FileUtils.readFileToByteArray(new File(fromUri.getString("localUrl"))));
+        assertTrue(new File(data(app.get("/local/image/getLocalPath?msgId=" + fromUri.getString("msgId"))).getString("thumbnail")).isFile());
 
         assertTrue(new JSONObject(app.get("/local/image/send?msgId=" + id + "&reconnect=0")).getBoolean("success"));
         JSONObject body = next(inbox, id);
