@@ -15,4 +15,8 @@ for i in range(60):
         socket.create_connection(('localhost', 18080)).close(); break
     except OSError: time.sleep(0.5)
 "
-mvn -q -B exec:java -Dexec.classpathScope=test -Dexec.mainClass=net.weldetra.PageHost
+# Robolectric's native graphics draw pictures (the image code's text); its native runtime has a
+# library for Linux on x86_64, not on Arm, where the default (legacy) graphics stay.
+graphics=
+[ "$(uname -sm)" = "Linux x86_64" ] && graphics=-Drobolectric.graphicsMode=NATIVE
+mvn -q -B $graphics exec:java -Dexec.classpathScope=test -Dexec.mainClass=net.weldetra.PageHost

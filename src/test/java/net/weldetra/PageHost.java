@@ -1,12 +1,15 @@
 package net.weldetra;
 
+import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start: MainActivity under Robolectric, with standard input playing the web page. Each line is
  * a request as the page sends it: "/local/login/check?userName=..&password=.." through the web
  * view, or "ajax:/login/getAccount {json body}" through the Cordova bridge to ExecController. It
- * prints each answer and every script the app sends to the page.
+ * prints each answer (a picture as the file under target/ it is written to) and every script the
+ * app sends to the page.
  */
 public class PageHost {
 
@@ -53,8 +57,16 @@ public class PageHost {
                 } else if (line != null && line.startsWith("/")) {
                     System.out.println("< " + line);
                     WebResourceResponse answer = page.request(line);
-                    System.out.println("> " + answer.getStatusCode() + " " + answer.getMimeType() + " "
-                            + (answer.getData() == null ? "" : IOUtils.toString(answer.getData(), "UTF-8")));
+                    String body = "";
+                    if (answer.getData() != null && String.valueOf(answer.getMimeType()).startsWith("image/")) {
+                        // a picture goes to a file named after the request path, to be looked at
+                        File file = new File("target", Uri.parse(line).getPath());
+                        FileUtils.copyInputStreamToFile(answer.getData(), file);
+                        body = file.getPath();
+                    } else if (answer.getData() != null) {
+                        body = IOUtils.toString(answer.getData(), "UTF-8");
+                    }
+                    System.out.println("> " + answer.getStatusCode() + " " + answer.getMimeType() + " " + body);
                 } else if (line != null && line.contains("ajax:")) {
                     int space = line.indexOf(' ');
                     System.out.println("< " + line);

@@ -94,8 +94,9 @@ public class ControllerHandler implements WebviewRequestHandler {
                 File file = (File) result;
 
                 String fileType = MimeTypeUtil.getMIMEType(file);
+                // a file without a known extension takes the type of the request path (qrcode.png)
                 if (fileType == null)
-                    fileType = MimeTypeUtil.getMIMEType(file);
+                    fileType = mimeType.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
                 contentType = fileType == null ? contentType : fileType;
 
                 // The length is taken from the file size before the stream is opened.

@@ -32,6 +32,9 @@ public class ControllerHandlerTest {
         assertEquals("image/jpeg", file.getMimeType());
         assertEquals("3", file.getResponseHeaders().get("Content-Length"));
         assertArrayEquals(picture, IOUtils.toByteArray(file.getData()));
+        // a file without an extension takes the type of the request path
+        FileUtils.writeByteArrayToFile(FileService.getAvatarThumbnail("p9"), picture);
+        assertEquals("image/png", app.request("/local/avatar/show.png?pid=p9").getMimeType());
 
         // no one signed in: the controller throws
         WebResourceResponse failed = app.request("/local/app/getUser");
