@@ -78,7 +78,7 @@ public class ImageController {
     public Response save(@Param("msgTo") String msgTo, @Param("path") String path, @Param("type") Message.Type type){
         if(StringUtils.isNullOrEmpty(path))
             return new Response(false);
-        File source = toFile(path);
+        File source = new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(path)));
         // A picture taken to getLocalPath keeps its id; one from elsewhere is copied in under a new id.
         String msgId = source.getName();
         File image = new File(FileService.getImagePath(msgId));
@@ -170,13 +170,6 @@ public class ImageController {
             msg.save();
         }
         return new Response(path);
-    }
-
-    /**
-     * 路径、file:// 或 content:// 地址（选图给的）指向的本地文件
-     */
-    private static File toFile(String path){
-        return new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(path)));
     }
 
     /**

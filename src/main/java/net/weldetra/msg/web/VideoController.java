@@ -84,7 +84,7 @@ public class VideoController {
              @Param("length") long length, @Param("type") Message.Type type){
         if(StringUtils.isNullOrEmpty(path))
             return new Response(false);
-        File source = toFile(path);
+        File source = new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(path)));
         // A video recorded to getLocalPath keeps its id; one from elsewhere is copied in under a new id.
         String name = source.getName();
         String msgId = name.lastIndexOf(".") > 0 ? name.substring(0, name.lastIndexOf(".")) : name;
@@ -98,7 +98,7 @@ public class VideoController {
                 FileUtils.copyFile(source, video);
             }
             // 封面缩到最长边不超过POSTER_SIDE（JPEG，文件名仍是.png）
-            File posterSource = StringUtils.isNotEmpty(poster) ? toFile(poster) : null;
+            File posterSource = StringUtils.isNotEmpty(poster) ? new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(poster))) : null;
             if(posterSource != null && posterSource.isFile()){
                 ImageUtil.createThumbnail(posterSource, new File(FileService.getPosterPath(msgId)), POSTER_SIDE);
             }
@@ -178,13 +178,6 @@ public class VideoController {
             msg.save();
         }
         return new Response(FileService.getAppVideoPath(msgId));
-    }
-
-    /**
-     * 路径、file:// 或 content:// 地址（选视频给的）指向的本地文件
-     */
-    private static File toFile(String path){
-        return new File(ContentUriUtil.getPath(ActivityContext.getActivity(), Uri.parse(path)));
     }
 
     /**
