@@ -243,6 +243,7 @@ public class ChatGroupController {
                 msgService.sendMsg(StanzaIdUtil.newStanzaId(), baseMsg.getMsgTo(), body, Message.Type.groupchat);
                 chatBoxService.updateName(room, value);
             }
+            response.setSuccess(true);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -276,7 +277,7 @@ public class ChatGroupController {
         String groupId = group.getGroupId();
         try {
             chatGroupService.updateProfile(groupId, key, value);
-
+            response.setSuccess(true);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -164,7 +164,7 @@ public class ChatGroupControllerTest {
     @Test
     public void updateOfTheNameIsAnnouncedAndRenamesTheChatBox() throws Exception {
         MultiUserChat muc = enter(lina, room);
-        app.get("/local/chatgroup/update?room=" + room + "&key=name&value=G2");
+        assertTrue(get("chatgroup/update?room=" + room + "&key=name&value=G2").getBoolean("success"));
         assertEquals("GROUPNAME", next(muc).getString("contentType"));
         assertEquals("G2", get("chatgroup/getGroup?room=" + room).getJSONObject("data").getString("name"));
         assertEquals("G2", find(get("chatbox/find").getJSONArray("data"), "boxId", room).getString("title"));
@@ -184,7 +184,7 @@ public class ChatGroupControllerTest {
 
     @Test
     public void profileChangesTheGroupCardSetting() throws Exception {
-        app.get("/local/chatgroup/profile?room=" + room + "&key=showNickName&value=false");
+        assertTrue(get("chatgroup/profile?room=" + room + "&key=showNickName&value=false").getBoolean("success"));
         assertFalse(get("chatgroup/getGroupAndSelf?room=" + room).getJSONObject("data").getJSONObject("self").getBoolean("showNickName"));
     }
 }
