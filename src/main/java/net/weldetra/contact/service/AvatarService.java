@@ -76,12 +76,13 @@ public class AvatarService {
 			if (StringUtils.isNotEmpty(result)) {
 				resultList = jackson.readValue(result, new TypeReference<List<String>>() {
 				});
+				boolean downloaded = true;
 
 				for (String pid : resultList) {
 					String thumbnailPath = FileService.getAvatarThumbnailPath(pid);
-					// The download result is ignored. The sync time below is saved even if some
-					// thumbnails failed.
-					download("account/center/person/downPersonThumbnailImage", thumbnailPath, "personId=" + pid);
+					// The sync time below is saved only if every thumbnail came, so a failed one is
+					// asked for again at the next sync.
+					downloaded &= download("account/center/person/downPersonThumbnailImage", thumbnailPath, "personId=" + pid);
 
 					ChatBox chatBox = chatBoxService.findByPid(pid);
 					if (chatBox != null) {
@@ -90,7 +91,9 @@ public class AvatarService {
 						chatBox.save();
 					}
 				}
-				syncService.save(SyncCategory.AVATAR);
+				if (downloaded) {
+					syncService.save(SyncCategory.AVATAR);
+				}
 				rt = true;
 			}
 		} catch (IOException e) {

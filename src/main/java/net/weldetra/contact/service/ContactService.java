@@ -132,7 +132,7 @@ public class ContactService {
         String s = "{\"data\":[{\"id\":\"5_1\",\"name\":\"王明\",\"path\":\"/5a0d90881109430016bd3e2d/\",\"order\":0,\"type\":\"Employee\",\"children\":[],\"parentId\":\"5a0d90881109430016bd3e2d\",\"leaf\":false,\"expanded\":false,\"deleted\":false,\"userName\":\"wangming\",\"jid\":\"wangming@chat.example\",\"groups\":[],\"pid\":\"5\",\"employeeId\":\"\",\"title\":\"\",\"unit\":{\"id\":\"1\",\"name\":\"示例单位\"},\"dept\":{\"id\":\"5a0d90881109430016bd3e2d\",\"name\":\"秘书处\"},\"workPhone\":\"12345678\",\"authPath\":[],\"level\":\"Employee\",\"appIds\":[\"1\",\"2\",\"3\"],\"uniqueRegex\":\"\"}],\"success\":true}";
         System.out.printf(s);
         CustomJackson jackson = new CustomJackson();
-        Map<String, ArrayList<Map>> resultMap = jackson.readValue(s.getBytes(), new TypeReference<Map<String, ArrayList<Map>>>() {
+        Map<String, Object> resultMap = jackson.readValue(s.getBytes(), new TypeReference<Map<String, Object>>() {
         });
         System.out.printf("" + resultMap.keySet().size());
     }

@@ -6,6 +6,7 @@ import com.activeandroid.query.Update;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -98,7 +99,9 @@ public class FriendService {
         for (String jid : jids) {
 
             Friend f = search("jid", jid);
-            f.save();
+            if (f != null) {
+                f.save();
+            }
         }
 
         // 获取上次同步的时间
@@ -117,24 +120,27 @@ public class FriendService {
         if ((boolean) resultMap.get("success")) {
 
             ActiveAndroid.beginTransaction();
+            try {
 
-            List<Map<String, Object>> datas = (List<Map<String, Object>>) resultMap.get("data");
+                List<Map<String, Object>> datas = (List<Map<String, Object>>) resultMap.get("data");
 
-            for (Map<String, Object> data : datas) {
+                for (Map<String, Object> data : datas) {
 
-                // 封装数据
-                Employee e = new Friend().convert(data);
+                    // 封装数据
+                    Employee e = new Friend().convert(data);
 
-                // 根据pid在本地查询数据
-                Friend query_e = findByPid(e.getPid());
+                    // 根据pid在本地查询数据
+                    Friend query_e = findByPid(e.getPid());
 
-                query_e.apply(e);
+                    query_e.apply(e);
 
-                query_e.save();
+                    query_e.save();
+                }
+
+                ActiveAndroid.setTransactionSuccessful();
+            } finally {
+                ActiveAndroid.endTransaction();
             }
-
-            ActiveAndroid.setTransactionSuccessful();
-            ActiveAndroid.endTransaction();
 
             // 保存同步时间
             syncService.save(SyncCategory.FRIEND);
@@ -147,7 +153,7 @@ public class FriendService {
 
         Friend e = null;
 
-        String param = "key=" + key + "&value=" + value;
+        String param = "key=" + key + "&value=" + URLEncoder.encode(value, "UTF-8");
 
         String result = client.connect("account/center/person/search", param);
 
@@ -183,7 +189,9 @@ public class FriendService {
 
         Employee e = search("jid", jid);
 
-        e.save();
+        if (e != null) {
+            e.save();
+        }
 
 
         return e;
@@ -235,6 +243,11 @@ public class FriendService {
 
         xmppConnection.getConnection().sendStanza(presencePacket);
 
+        // 拒绝对方的订阅请求
+        Presence deny = new Presence(Presence.Type.unsubscribed);
+        deny.setTo(jid);
+        xmppConnection.getConnection().sendStanza(deny);
+
         refuseHandler(jid);
     }
 
@@ -256,7 +269,9 @@ public class FriendService {
         Roster roster = Roster.getInstanceFor(xmppConnection.getConnection());
         RosterEntry entry = roster.getEntry(jid);
 
-        roster.removeEntry(entry);
+        if (entry != null) {
+            roster.removeEntry(entry);
+        }
 
         deleteByJid(jid);
 

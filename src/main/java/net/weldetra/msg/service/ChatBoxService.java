@@ -53,9 +53,9 @@ public class ChatBoxService {
 		//按插入HTML换行“<br/>”的方式
 		String replaced = text.replaceAll("<br/>", " ");
 		// The length test uses the original text, so text of 10 characters or fewer comes back
-		// unchanged with its line breaks; longer text is cut after the swap, e.g.
+		// whole with its line breaks swapped; longer text is cut after the swap, e.g.
 		// "hello<br/>world" (15) gives "hello worl...".
-		return text.length() > 10 ? replaced.substring(0, Math.min(10, replaced.length())) + "..." : text;
+		return text.length() > 10 ? replaced.substring(0, Math.min(10, replaced.length())) + "..." : replaced;
 	}
 
 	public void updateName(String jid, String title) {

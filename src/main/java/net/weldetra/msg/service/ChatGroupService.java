@@ -406,15 +406,16 @@ public class ChatGroupService {
 					groupMap.remove("id");
 					group = jackson.convertValue(groupMap, ChatGroup.class);
 					group.setGroupId(groupId);
-					new Delete().from(ChatGroup.class).where("groupId=?", groupId);
+					new Delete().from(ChatGroup.class).where("groupId=?", groupId).execute();
 					group.save();
 					if (StringUtils.isNotEmpty(group.getTransImage())){
 						String transImage = group.getTransImage();
 						transImage = transImage.substring(transImage.indexOf(",") + 1);
 						FileUtil.writeBase64ToFile(transImage, FileService.getChatGroupAvatarPath(group.getAvatar()));
 						group.setTransImage(null);
+						group.save();
 					}
-					new Delete().from(ChatGroupUser.class).where("chatGroupId=?", groupId);
+					new Delete().from(ChatGroupUser.class).where("chatGroupId=?", groupId).execute();
 					for (Map<String, Object> groupUserMap:groupUsers) {
 						groupUserMap.remove("id");
 						ChatGroupUser groupUser = jackson.convertValue(groupUserMap, ChatGroupUser.class);
@@ -439,6 +440,7 @@ public class ChatGroupService {
 			}
 		}else {
 			group.setDeleted(false);
+			group.save();
 			syncUpdate(jid);
 		}
 		return group;
@@ -540,7 +542,7 @@ public class ChatGroupService {
 	 * @throws IOException
 	 */
 	public void updateProfile(String groupId,String key,String value) throws IOException{
-		new Update(ChatGroupUser.class).set(key+"=?", value).where("chatGroupId=?",groupId).execute();
+		new Update(ChatGroupUser.class).set(key+"=?", value).where("chatGroupId=? AND pid=?",groupId, loginService.getCurrent().getPid()).execute();
 	}
 	
 	public ChatGroupUser findChatGroupUserByRoom(String room,String jid){

@@ -252,6 +252,7 @@ public class ChatGroupController {
     }
     @RequestMapping("nick")
     public Response nick(@Param("room") String room, @Param("value") String value){
+        Response response = new Response(false);
         ChatGroup group = chatGroupService.findByRoom(room);
         String groupId = group.getGroupId();
         String from = loginService.getCurrent().getJid();
@@ -262,12 +263,12 @@ public class ChatGroupController {
             BaseMessage baseMsg = new ChatGroupMessage(from, room, from , Message.Type.groupchat, MsgEnum.ContentType.NICKNAME);
             String body = jackson.writeValueAsString(baseMsg);
             msgService.sendMsg(StanzaIdUtil.newStanzaId(), baseMsg.getMsgTo(), body, Message.Type.groupchat);
+            response.setSuccess(true);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Success is returned whether or not the update or the notice threw.
-        return new Response(true);
+        return response;
     }
 
     @RequestMapping("profile")

@@ -66,8 +66,7 @@ public class FileController {
 
     @RequestMapping("download")
     public Response download(@Param("msgId") String msgId){
-        // The stored path is returned even if the download throws, so the caller always gets the
-        // expected local location.
+        // A download that throws answers failure, so the caller opens no missing or partial file.
         BaseMessage msg = msgDBService.findByMsgId(msgId);
         String path = msg.getLocalUrl();
         try {
@@ -79,6 +78,7 @@ public class FileController {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return new Response(false);
         }
 
         return new Response(path);

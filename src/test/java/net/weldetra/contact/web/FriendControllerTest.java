@@ -94,10 +94,14 @@ public class FriendControllerTest {
 
     /** Waits (5 s at most) for the app's roster to hold jid, which the app's friend/delete removes. */
     void rosterHolds(String jid) throws Exception {
-        Roster roster = Roster.getInstanceFor(((SionXMPPConnection) ReflectionHelpers.getField(app.activity, "xmppConnection")).getConnection());
+        Roster roster = roster();
         for (long end = System.currentTimeMillis() + 5000; roster.getEntry(jid) == null; Thread.sleep(100)) {
             assertTrue(jid, System.currentTimeMillis() < end);
         }
+    }
+
+    Roster roster() {
+        return Roster.getInstanceFor(((SionXMPPConnection) ReflectionHelpers.getField(app.activity, "xmppConnection")).getConnection());
     }
 
     @Test
@@ -156,6 +160,8 @@ public class FriendControllerTest {
         friends("\"status\":\"RECEIVEINVITE\"");
         assertEquals(OK, app.get("/local/friend/handle?jid=lina@localhost&status=REFUSE"));
         assertEquals(Presence.Type.unsubscribe, next());
+        // and the request is denied, so that the server hands it no more
+        assertEquals(Presence.Type.unsubscribed, next());
         assertFalse(app.get("/local/friend/find").contains("RECEIVEINVITE"));
         // lina withdraws, so that the server has no request of hers to hand zhangwei again at a later login
         send(Presence.Type.unsubscribe);
@@ -174,6 +180,27 @@ public class FriendControllerTest {
         // the refused request goes, so that no later test finds it in zhangwei's roster
         rosterHolds("friendrefuser@localhost");
         assertEquals(OK, app.get("/local/friend/delete?jid=friendrefuser@localhost"));
+    }
+
+    @Test
+    public void aJidWithNoAccountAddedAndAFriendOutOfTheRosterDeleted() throws Exception {
+        app = new AppHarness();
+        app.get("/local/regist/regist?userName=friendgone&password=123456&name=x");
+        app.login("zhangwei", "123456");
+        // the invite goes out; no account means no friend is kept
+        assertEquals(OK, app.get("/local/friend/add?jid=nobody@localhost"));
+        rosterHolds("nobody@localhost");
+        roster().removeEntry(roster().getEntry("nobody@localhost"));
+        // a friend whose roster entry went elsewhere is still deleted here
+        other = AppHarness.xmppUser("friendgone");
+        send(Presence.Type.subscribe);
+        friends("\"status\":\"RECEIVEINVITE\"");
+        assertEquals(OK, app.get("/local/friend/handle?jid=friendgone@localhost&status=ACCEPT"));
+        friends("\"status\":\"ACCEPT\"", "\"both\":true");
+        rosterHolds("friendgone@localhost");
+        roster().removeEntry(roster().getEntry("friendgone@localhost"));
+        assertEquals(OK, app.get("/local/friend/delete?jid=friendgone@localhost"));
+        assertFalse(app.get("/local/friend/find").contains("friendgone"));
     }
 
     @Test

@@ -186,5 +186,7 @@ public class ChatGroupControllerTest {
     public void profileChangesTheGroupCardSetting() throws Exception {
         assertTrue(get("chatgroup/profile?room=" + room + "&key=showNickName&value=false").getBoolean("success"));
         assertFalse(get("chatgroup/getGroupAndSelf?room=" + room).getJSONObject("data").getJSONObject("self").getBoolean("showNickName"));
+        // the card is one's own: the other member's setting stays
+        assertTrue(find(get("chatgroup/getUsers?groupId=" + groupId).getJSONArray("data"), "pid", "p2").getBoolean("showNickName"));
     }
 }

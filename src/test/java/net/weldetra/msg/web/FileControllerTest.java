@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import net.weldetra.AppHarness;
+import net.weldetra.config.ConfigProperties;
 
 import org.apache.commons.io.FileUtils;
 import org.jivesoftware.smack.PacketCollector;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileControllerTest {
@@ -83,6 +85,17 @@ public class FileControllerTest {
         assertFalse(new File(local).exists());
         assertEquals(local, new JSONObject(app.get("/local/file/download?msgId=" + backId)).getString("data"));
         assertEquals("quarterly report", FileUtils.readFileToString(new File(local), "UTF-8"));
+
+        // the backend can't be reached: the download fails, and says so
+        new File(local).delete();
+        ConfigProperties config = ReflectionHelpers.getField(app.activity, "config");
+        String port = config.get("server.port");
+        config.getProperties().setProperty("server.port", "1");
+        try {
+            assertFalse(new JSONObject(app.get("/local/file/download?msgId=" + backId)).getBoolean("success"));
+        } finally {
+            config.getProperties().setProperty("server.port", port);
+        }
     }
 
     JSONObject save(String path) throws Exception {
