@@ -7,7 +7,8 @@ public class DateUtil {
 
 	/**
 	 * The pattern gives nineteen characters in 24-hour time, zero-padded, in the default time
-	 * zone.
+	 * zone. SimpleDateFormat is not thread-safe, so this shared one is used by one thread at a
+	 * time.
 	 */
 	static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -17,7 +18,7 @@ public class DateUtil {
 		return String.valueOf(time);
 	}
 	
-	public static String getFormatCurrentTimeStr() {
+	public static synchronized String getFormatCurrentTimeStr() {
 		long time = System.currentTimeMillis();
 		
 		return format.format(new Date(time));

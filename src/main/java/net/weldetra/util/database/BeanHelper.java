@@ -25,7 +25,7 @@ public class BeanHelper<T> {
         try {
             init(toc);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -41,40 +41,45 @@ public class BeanHelper<T> {
         for (Field field : fields) {
             FieldHelper fh = new FieldHelper(field);
             // The setter must be declared on the type itself and take exactly the field's declared
-            // type.
-            method = type.getDeclaredMethod(fh.getSetterName(), field.getType());
+            // type; without one the field is written directly.
+            try {
+                method = type.getDeclaredMethod(fh.getSetterName(), field.getType());
+            } catch (NoSuchMethodException e) {
+                method = null;
+            }
             if (method != null) {
                 fh.setSetter(method);
             }
             // Listed types get a Cursor getter that is later invoked with the column index. Any
-            // other type is read as JSON, using the Jackson type built here.
+            // other type, and a boolean (stored as 0 or 1), is read as JSON, using the Jackson type
+            // built here.
             switch (field.getType().getName()) {
                 case "java.lang.String":
-                    fh.setGetter(Cursor.getDeclaredMethod("getString"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getString", int.class));
                     break;
                 case "java.lang.Integer":
-                    fh.setGetter(Cursor.getDeclaredMethod("getInt"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getInt", int.class));
                     break;
                 case "java.lang.Long":
-                    fh.setGetter(Cursor.getDeclaredMethod("getLong"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getLong", int.class));
                     break;
                 case "java.lang.Boolean":
-                    fh.setGetter(Cursor.getDeclaredMethod("getBlob"));
+                    fh.setJavaType(toc.getTypeFactory().constructType(field.getType()));
                     break;
                 case "int":
-                    fh.setGetter(Cursor.getDeclaredMethod("getInt"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getInt", int.class));
                     break;
                 case "boolean":
-                    fh.setGetter(Cursor.getDeclaredMethod("getBlob"));
+                    fh.setJavaType(toc.getTypeFactory().constructType(field.getType()));
                     break;
                 case "double":
-                    fh.setGetter(Cursor.getDeclaredMethod("getDouble"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getDouble", int.class));
                     break;
                 case "float":
-                    fh.setGetter(Cursor.getDeclaredMethod("getFloat"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getFloat", int.class));
                     break;
                 case "short":
-                    fh.setGetter(Cursor.getDeclaredMethod("getShort"));
+                    fh.setGetter(Cursor.getDeclaredMethod("getShort", int.class));
                     break;
                 default:
                     JavaType jt = toc.getTypeFactory().constructType(field.getType());

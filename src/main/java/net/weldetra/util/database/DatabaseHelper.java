@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseHelper extends SQLiteOpenHelper {
     @SuppressWarnings("unused")
     private static final String TAG = DatabaseHelper.class.getSimpleName();
+    private Context mContext;
     private String mName;
     private int mNewVersion;
     private SQLiteDatabase mDatabase;
@@ -23,6 +24,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public DatabaseHelper(Context context, String name) {
         super(context, name, null, 1, null);
+        mContext = context;
     }
 
     /**
@@ -40,7 +42,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getDB() {
-        return getWritableDatabase();
+        // SQLiteOpenHelper opens only the name given to its constructor: after changeDB the new
+        // name is opened by a helper of its own, and its handle kept until the next changeDB.
+        if (mName != null && mDatabase == null) {
+            mDatabase = new DatabaseHelper(mContext, mName).getWritableDatabase();
+        }
+        return mName == null ? getWritableDatabase() : mDatabase;
     }
 
     @Override

@@ -45,8 +45,8 @@ public class  SqliteConverter {
     }
 
     /**
-     * Reads only the cursor's current row, so the caller must position it first. The cursor is
-     * closed before returning.
+     * Reads only the cursor's current row, so the caller must position it first. The cursor stays
+     * open, for the caller to move on or close.
      */
     public ContentValues cursorToContent(Cursor cursor) {
         ContentValues contentValues = new ContentValues();
@@ -74,7 +74,6 @@ public class  SqliteConverter {
                     break;
             }
         }
-        cursor.close();
         return contentValues;
     }
 
@@ -128,6 +127,9 @@ public class  SqliteConverter {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            // a NULL JSON column, or a value of another type than the field's
             e.printStackTrace();
         }
         cursor.close();
@@ -184,6 +186,9 @@ public class  SqliteConverter {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                // a NULL JSON column, or a value of another type than the field's
                 e.printStackTrace();
             }
         }

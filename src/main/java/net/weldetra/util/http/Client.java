@@ -106,28 +106,34 @@ public class Client implements ClientInterface {
         // The target file is opened, and truncated, before the request, so it exists even when
         // false is returned.
         OutputStream output = new FileOutputStream(path);
-        InputStream is = doDownload(url, js.getBytes("UTF-8"));
-        if (is == null) {
-            return false;
-        } else {
-            IOUtils.copy(is, output);
+        try {
+            InputStream is = doDownload(url, js.getBytes("UTF-8"));
+            if (is == null) {
+                return false;
+            } else {
+                IOUtils.copy(is, output);
+                is.close();
+                return true;
+            }
+        } finally {
             output.close();
-            is.close();
-            return true;
         }
     }
 
     public boolean download(String url, String path) throws IOException {
         OutputStream output = new FileOutputStream(path);
         // This overload takes url as an absolute address; the base URL is not prepended.
-        InputStream is = doDownload(url);
-        if (is == null) {
-            return false;
-        } else {
-            IOUtils.copy(is, output);
+        try {
+            InputStream is = doDownload(url);
+            if (is == null) {
+                return false;
+            } else {
+                IOUtils.copy(is, output);
+                is.close();
+                return true;
+            }
+        } finally {
             output.close();
-            is.close();
-            return true;
         }
     }
 
@@ -189,16 +195,19 @@ public class Client implements ClientInterface {
 
         int length = -1;
         /* 从文件读取数据至缓冲区 */
-        while ((length = fis.read(buffer)) != -1) {
-            /* 将资料写入DataOutputStream中 */
-            dos.write(buffer,0,length);
+        try {
+            while ((length = fis.read(buffer)) != -1) {
+                /* 将资料写入DataOutputStream中 */
+                dos.write(buffer,0,length);
+            }
+        } finally {
+            fis.close();
         }
-
-        fis.close();
         dos.writeBytes(LINE_END);
         // The closing boundary ends with "--" to mark the last part.
         dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
         dos.flush();
+        dos.close();
         // getResponseCode sends the request and waits for it. Only a 200 returns the body; any
         // other status gives null, which getReturn turns into "".
         int res =httpURLConnection.getResponseCode();
@@ -335,8 +344,8 @@ public class Client implements ClientInterface {
         }
         InputStreamReader isr = new InputStreamReader(connect, "utf-8");
         BufferedReader br = new BufferedReader(isr);
-        // Only the first line of the response is returned, and it is null when the body is empty.
-        String ret = br.readLine();
+        // The whole body is returned, every line of it; an empty body gives "".
+        String ret = IOUtils.toString(br);
         br.close();
         isr.close();
         connect.close();

@@ -101,20 +101,22 @@ public class ControllerHelper {
 
     public Map<String, Object> getParams(Uri uri) {
         Map<String, Object> result = new HashMap<String, Object>();
-        String query = uri.getQuery();
+        // The query is split while still encoded, and each name and value decoded afterwards, so an
+        // encoded '&' or '=' stays inside its value.
+        String query = uri.getEncodedQuery();
         if (query != null) {
-            String[] params = uri.getQuery().split("&");
+            String[] params = query.split("&");
             String[] arr;
             String name, value;
             Object target;
             for(String s : params) {
-                // Only the text between the first and second '=' is kept: "a=b=c" gives "b", and
-                // "flag" with no '=' maps to null.
-                arr = s.split("=");
-                name = arr[0];
+                // Only the first '=' separates name and value: "a=b=c" gives "b=c", and "flag"
+                // with no '=' maps to null.
+                arr = s.split("=", 2);
+                name = Uri.decode(arr[0]);
                 value = null;
                 if (arr.length > 1) {
-                    value = arr[1];
+                    value = Uri.decode(arr[1]);
                 }
                 // A repeated name becomes a list in order of appearance: "id=1&id=2" gives ["1",
                 // "2"]. Values stay strings.

@@ -35,6 +35,7 @@ public class DexFinder implements Finder {
 				if(url.startsWith(packageName))
 					result.add(url);
 			}
+			df.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -6,14 +6,17 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import net.weldetra.core.service.FileService;
 import net.weldetra.util.convert.CustomJackson;
 
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smackx.filetransfer.FileTransfer;
 import org.jivesoftware.smackx.filetransfer.FileTransferListener;
 import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
@@ -41,6 +44,16 @@ public class FileListener implements FileTransferListener{
             IncomingFileTransfer infFileTransfer = request.accept();
             String msgID = request.getRequestor();
             String userName = XmppStringUtils.parseLocalpart(msgID);
+            try {
+                // Starts the transfer into the folder of file messages, under the file's own name
+                infFileTransfer.recieveFile(FileService.getFile(new File(request.getFileName()).getName()));
+            } catch (SmackException e) {
+                e.printStackTrace();
+                return;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             
             // Wait until the transfer has finished
             while(!infFileTransfer.isDone()) {

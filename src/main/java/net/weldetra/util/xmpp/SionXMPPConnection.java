@@ -215,7 +215,7 @@ public class SionXMPPConnection {
     public String checkConnection(){
         if(!NetWorkState.isConnected()){
             return "当前网络不可用,请连接网络！";
-        }else if(!connection.isConnected()){
+        }else if(connection == null || !connection.isConnected()){
             return "未连接到服务器！";
         }
         return null;

@@ -20,10 +20,14 @@ import java.io.File;
 
 import net.weldetra.AppHarness;
 import net.weldetra.config.ConfigProperties;
+import net.weldetra.core.service.FileService;
 
 import org.apache.commons.io.FileUtils;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.filetransfer.FileTransfer;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
+import org.jivesoftware.smackx.filetransfer.OutgoingFileTransfer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,6 +100,23 @@ public class FileControllerTest {
         } finally {
             config.getProperties().setProperty("server.port", port);
         }
+    }
+
+    @Test
+    public void aFileSentByTransferIsReceived() throws Exception {
+        app = new AppHarness();
+        app.login("zhangwei", "123456");
+        peer = peer("lina");
+        File minutes = new File(app.activity.getCacheDir(), "minutes.txt");
+        FileUtils.writeStringToFile(minutes, "meeting minutes", "UTF-8");
+        OutgoingFileTransfer transfer = FileTransferManager.getInstanceFor(peer).createOutgoingFileTransfer(ZHANGWEI + "/Android");
+        transfer.sendFile(minutes, "{}");
+        File received = FileService.getFile("minutes.txt");
+        for (int i = 0; i < 200 && !(transfer.isDone() && received.length() == minutes.length()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(FileTransfer.Status.complete, transfer.getStatus());
+        assertEquals("meeting minutes", FileUtils.readFileToString(received, "UTF-8"));
     }
 
     JSONObject save(String path) throws Exception {

@@ -116,6 +116,12 @@ public class MsgControllerTest {
         JSONObject answer = new JSONObject(app.get("/local/msg/send?msgId=" + id + "&reconnect=0"));
         assertFalse(answer.getBoolean("success"));
         assertEquals("发送消息失败", answer.getString("message"));
+        // signed out, then checked in again: no connection at all
+        app.close();
+        app.get("/local/login/check?userName=zhangwei&password=123456");
+        answer = new JSONObject(app.get("/local/msg/send?msgId=" + id + "&reconnect=0"));
+        assertFalse(answer.getBoolean("success"));
+        assertEquals("发送消息失败", answer.getString("message"));
     }
 
     @Test

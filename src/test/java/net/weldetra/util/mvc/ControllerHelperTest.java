@@ -34,6 +34,9 @@ public class ControllerHelperTest {
         ((MainApplication) app.activity.getApplication()).getRegister().addControllerToMapping(new Probe());
         assertEquals("[5,12345678901,true,\"groupchat\",[\"x\",\"y\"]]",
                 app.get("/local/probe/echo?i=5&l=12345678901&b=true&t=groupchat&s=x&s=y"));
+        // an encoded '&' or '=' stays inside its value, and so does every '=' after the first
+        assertEquals("[5,1,true,\"chat\",[\"a&b=c\",\"YQ==\"]]",
+                app.get("/local/probe/echo?i=5&l=1&b=true&t=chat&s=a%26b%3Dc&s=YQ=="));
         String answer = app.exec("ajax:/probe/echo?i=5&l=7&b=true&t=chat&s=x&s=y", "{\"i\":9,\"s\":[\"z\"]}");
         assertEquals("cordova.callbackFromNative(\"cb1\", true, 1, [{\"status\":200,\"statusText\":\"OK\","
                 + "\"responseText\":\"[9,7,true,\\\"chat\\\",[\\\"z\\\"]]\"}], false);", answer);
