@@ -133,7 +133,9 @@ public class AppActivity extends CordovaActivity {
         setCookie(properties.get("cas.ip"), "CASTGC=" + TicketDetail.getInstance().getTgt());
         webView.clearCache();
         webView.getPreferences().set("LoadUrlTimeoutValue", 200000);
-        webView.setHttpUrlMapper(ActivityContext.getActivity().getHttpMaper());
+        // 进程被回收后系统直接恢复本界面时没有主界面，本地请求无人应答
+        if (ActivityContext.getActivity() != null)
+            webView.setHttpUrlMapper(ActivityContext.getActivity().getHttpMaper());
         webView.loadUrl(url);
     }
 

@@ -28,9 +28,7 @@ public class ConfigProperties {
      */
     public void init(MainApplication application) {
         properties = new Properties();
-        InputStream in;
-        try {
-            in = application.getAssets().open("mobile.properties");
+        try (InputStream in = application.getAssets().open("mobile.properties")) {
             properties.load(in);
         } catch (Exception e1) {
             e1.printStackTrace();

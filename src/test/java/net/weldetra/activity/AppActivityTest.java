@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,15 @@ public class AppActivityTest {
         ShadowWebView barePage = shadowOf((WebView) bare.getWebview().getView());
         barePage.getWebViewClient().onReceivedError((WebView) bare.getWebview().getView(), -2, "unreachable", URL);
         assertEquals("file:///android_asset/error/error.html", barePage.getLastLoadedUrl());
+    }
+
+    @Test
+    public void restoredAloneAfterTheProcessWasKilledStillShowsThePage() throws Exception {
+        app = new AppHarness();
+        ActivityContext.setActivity(null); // a new process: the system restores this screen, not the main one
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra("url", URL).putExtra("title", "x");
+        AppActivity screen = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        assertEquals(URL, shadowOf((WebView) screen.getWebview().getView()).getLastLoadedUrl());
     }
 
     AppActivity open(String query) throws Exception {

@@ -81,7 +81,8 @@ public class ApplicationService {
 
     /**
      * Fetches one application by name, saves it and returns it. It returns null when the reply is
-     * empty or an IOException occurs. Only the first entry of "data" is used.
+     * empty, its "data" is missing or empty, or an IOException occurs. Only the first entry of
+     * "data" is used.
      */
     public Application syncOne(String name) {
         String param = getSyncParam(name);
@@ -93,7 +94,7 @@ public class ApplicationService {
                 Map<String, Object> appListMap = jackson.readValue(result, new TypeReference<Map<String, Object>>() {
                 });
                 List<Map<String, Object>> appList = (List<Map<String, Object>>) appListMap.get("data");
-                resultMap = appList.get(0);
+                resultMap = appList == null || appList.isEmpty() ? null : appList.get(0);
             }
         } catch (IOException e) {
             e.printStackTrace();

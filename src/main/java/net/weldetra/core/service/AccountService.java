@@ -1,6 +1,7 @@
 package net.weldetra.core.service;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -19,9 +20,9 @@ public class AccountService {
 	public String changePassswordToServer(String userName, String password,
 			String newPassword) throws IOException {
 		String url = "account/center/account/changePassword";
-		// The values are joined in this fixed order, exactly as passed.
-		String params = "userName=" + userName + "&password=" + password
-				+ "&newPassword=" + newPassword;
+		// The values are joined in this fixed order, each URL-encoded.
+		String params = "userName=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
+				+ "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8");
 
 		// Returns whatever Client.connect returns. Its IOException reaches the caller.
 		String data = client.connect(url, params);

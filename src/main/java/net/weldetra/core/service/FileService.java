@@ -250,8 +250,9 @@ public class FileService {
 		try {
 			// An empty member list skips everything and returns null.
 			if (groupUserList.size() > 0) {
-				// If any member's avatar fails to load, images is shorter than the member list. A
-				// subList below then throws, and the catch makes the method return null.
+				// If any member's avatar, and the default image too, fails to load, images is shorter
+				// than the member list. A subList below then throws, and the catch makes the method
+				// return null.
 				final List<Bitmap> images = getGroupUserImage(groupUserList);
 				String gid = group.getAvatar();
 				List<Bitmap> bitmaps = new ArrayList<Bitmap>();
@@ -372,14 +373,16 @@ public class FileService {
 				String fileKey = groupUserList.get(index).getPid();
 				Bitmap tmpbitmap = null;
 				File file = getAvatar(fileKey);
-				// File.length() is 0 when the file does not exist, so a missing avatar also falls
-				// back to the bundled default image.
-				if (file.length() == 0) {
+				if (file.length() != 0) {
+					tmpbitmap = BitmapFactory.decodeFile(file.getPath());
+				}
+				// File.length() is 0 when the file does not exist, so a missing avatar, and one that
+				// does not decode, falls back to the bundled default image.
+				if (tmpbitmap == null) {
 					InputStream input = context.getResources().getAssets()
 							.open("www/assets/imgs/defaultAvatar.jpg");
 					tmpbitmap = BitmapFactory.decodeStream(input);
-				} else {
-					tmpbitmap = BitmapFactory.decodeFile(file.getPath());
+					input.close();
 				}
 				Bitmap newBitmap = Bitmap.createScaledBitmap(tmpbitmap, imgSize,
 						imgSize, false);
@@ -400,13 +403,10 @@ public class FileService {
 	 */
 	public static File saveBitmap(Bitmap bitmap, String path) {
 		File file = new File(path);
-		BufferedOutputStream bos;
-		try {
-			bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			// PNG is lossless, so the quality value 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			// The File is returned even when writing failed, so it may not exist or may be
 			// incomplete.
@@ -427,12 +427,13 @@ public class FileService {
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
-		FileOutputStream fos = new FileOutputStream(file);
-		// isSuccess reports only whether compress succeeded. Stream errors throw IOException
-		// instead.
-		boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-		fos.flush();
-		fos.close();
+		boolean isSuccess;
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			// isSuccess reports only whether compress succeeded. Stream errors throw IOException
+			// instead.
+			isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.flush();
+		}
 		// 最后通知图库更新
 		Uri uri = Uri.fromFile(file);
 		// The media scanner is notified so the gallery shows the file. The broadcast is sent even

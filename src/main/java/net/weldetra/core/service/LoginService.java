@@ -6,6 +6,7 @@ import com.activeandroid.query.Update;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -56,7 +57,7 @@ public class LoginService {
 
     public Response check(String userName, String password) throws IOException {
         Response response = new Response(false);
-        String result = client.connect("talent/checkPassword", "userName=" + userName + "&password=" + password);
+        String result = client.connect("talent/checkPassword", "userName=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
         Map<String, Object> resultMap = jackson.readValue(result, new TypeReference<Map<String, Object>>() {
         });
         boolean success = (Boolean) resultMap.get("success");
@@ -74,7 +75,7 @@ public class LoginService {
     public synchronized void sync() {
 
         try {
-            String result = client.connect("talent/getUserInfo", "userName=" + account.getUserName());
+            String result = client.connect("talent/getUserInfo", "userName=" + URLEncoder.encode(account.getUserName(), "UTF-8"));
             Person person = jackson.readValue(result, new TypeReference<Person>() {
             });
 

@@ -1,6 +1,7 @@
 package net.weldetra.core.service;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -21,7 +22,7 @@ public class RegistService {
 
     public String regist(Map<String, Object> person, String password) throws IOException, JSONException {
 
-        return client.sendJsonData("talent/createAccount?password=" + password, person);
+        return client.sendJsonData("talent/createAccount?password=" + URLEncoder.encode(password, "UTF-8"), person);
 
     }
 }

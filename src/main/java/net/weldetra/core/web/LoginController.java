@@ -153,6 +153,8 @@ public class LoginController {
         new Thread(){
             @Override
             public void run(){
+                // 失败时页面收到 noneNetwork，不再等待 loginEnd
+                String command = clientApi.getPostMessage(Api.NoneNetwork, new Response(false));
                 try {
 					ticketService.initAuth();
 					loginService.sync();
@@ -171,8 +173,7 @@ public class LoginController {
 					StanzaFilter filter = new AndFilter(new StanzaTypeFilter(Presence.class));
 					xmppConnection.getConnection().addSyncStanzaListener(friendListener, filter);
 
-					String command = clientApi.getPostMessage(Api.LoginEnd, null);
-					ActivityContext.getCordovaWebView().sendJavascript(command);
+					command = clientApi.getPostMessage(Api.LoginEnd, null);
 
                 } catch (SmackException.NotConnectedException e) {
                     e.printStackTrace();
@@ -184,6 +185,8 @@ public class LoginController {
                     e.printStackTrace();
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    ActivityContext.getCordovaWebView().sendJavascript(command);
                 }
             }
         }.start();

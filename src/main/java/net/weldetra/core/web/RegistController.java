@@ -109,7 +109,6 @@ public class RegistController {
             if ((boolean) map.get("success")) {
                 SMS_CODE = (String) map.get("code");
                 LAST_SEND_TIME = System.currentTimeMillis();
-                response.setData(SMS_CODE);
                 response.setSuccess(true);
             } else {
                 response.setMessage((String) map.get("message"));

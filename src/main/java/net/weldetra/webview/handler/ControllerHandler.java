@@ -80,7 +80,8 @@ public class ControllerHandler implements WebviewRequestHandler {
 
     /**
      * A File result is streamed with its MIME type. Any other non-null result is sent as JSON. A
-     * null result gives text/plain with no body and no headers.
+     * null result gives text/plain with no body and no headers. A file that cannot be opened
+     * answers 404, a result that cannot be written as JSON 500.
      */
     @TargetApi(21)
     public WebResourceResponse returnResult(Object result, String path) {
@@ -105,6 +106,7 @@ public class ControllerHandler implements WebviewRequestHandler {
                     is = new FileInputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return new WebResourceResponse(contentType, "UTF-8", 404, "Not Found", header, null);
                 }
             } else {
                 try {
@@ -116,6 +118,7 @@ public class ControllerHandler implements WebviewRequestHandler {
                     length = is.available();
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
+                    return new WebResourceResponse(contentType, "UTF-8", 500, "Internal Error", header, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

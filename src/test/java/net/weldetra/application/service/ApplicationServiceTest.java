@@ -2,12 +2,14 @@ package net.weldetra.application.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.activeandroid.query.Delete;
 
 import net.weldetra.AppHarness;
 import net.weldetra.application.domain.Application;
+import net.weldetra.util.mvc.Register;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationServiceTest {
@@ -56,6 +59,15 @@ public class ApplicationServiceTest {
         } finally {
             system.disconnect();
         }
+    }
+
+    @Test
+    public void syncOneOfAnAppTheServerDoesNotHaveIsNull() throws Exception {
+        app = new AppHarness();
+        app.login("wangfang", "123456");
+        Register register = ReflectionHelpers.getField(app.activity, "register");
+        ApplicationService service = ReflectionHelpers.getField(register.getMapping("/app/list").getTarget(), "applicationService");
+        assertNull(service.syncOne("nosuchapp"));
     }
 
     /** Sends a notification of the app "notice" as the backend does; answers the chat boxes then. */

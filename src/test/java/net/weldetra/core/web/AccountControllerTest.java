@@ -31,9 +31,9 @@ public class AccountControllerTest {
         app.get("/local/login/check?userName=lina&password=123456");
         assertEquals("{\"success\":false,\"message\":\"原密码不正确\"}",
                 app.get("/local/account/changePassword?password=654321&newPassword=111111"));
-        assertEquals("{\"success\":true}", app.get("/local/account/changePassword?password=123456&newPassword=654321"));
-        assertTrue(app.get("/local/login/getAccount").contains("\"userName\":\"lina\",\"password\":\"654321\""));
-        assertTrue(app.get("/local/login/check?userName=lina&password=654321").startsWith("{\"success\":true"));
+        assertEquals("{\"success\":true}", app.get("/local/account/changePassword?password=123456&newPassword=654%2B321"));
+        assertTrue(app.get("/local/login/getAccount").contains("\"userName\":\"lina\",\"password\":\"654+321\""));
+        assertTrue(app.get("/local/login/check?userName=lina&password=654%2B321").startsWith("{\"success\":true"));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class AccountControllerTest {
         app.get("/local/login/getAccount");
         app.get("/local/login/check?userName=wangfang&password=123456"); // this device knows the account
         app.get("/local/login/logout");
-        assertEquals("{\"success\":true}", app.get("/local/account/resetPassword?userName=wangfang&password=654321"));
-        app.login("wangfang", "654321"); // the CAS sign-in takes the stored password
+        assertEquals("{\"success\":true}", app.get("/local/account/resetPassword?userName=wangfang&password=654%2B321"));
+        app.login("wangfang", "654%2B321"); // the CAS sign-in takes the stored password
     }
 }

@@ -107,6 +107,8 @@ public class LoginControllerTest {
                     app.get("/local/login/check?userName=chenjie&password=123456"));
             app.get("/local/login/checkByThread");
             assertNotNull(app.await("ClientApi.NetworkService.noneNetwork(", 5000));
+            app.get("/local/login/login?userName=chenjie"); // its CAS sign-in fails: the page waits no longer
+            assertNotNull(app.await("ClientApi.NetworkService.noneNetwork(", 5000));
         } finally {
             backend = AppHarness.backend();
         }

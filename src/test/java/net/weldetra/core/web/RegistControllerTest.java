@@ -30,17 +30,17 @@ public class RegistControllerTest {
 
     @Test
     public void registAnAccountThatCanSignIn() throws Exception {
-        String regist = "/local/regist/regist?userName=13811111111&password=abc123&name=%E5%BC%A0%E4%B8%89&idNo=110101199003070011";
+        String regist = "/local/regist/regist?userName=13811111111&password=abc%2B123&name=%E5%BC%A0%E4%B8%89&idNo=110101199003070011";
         assertEquals("{\"success\":true,\"data\":\"注册成功\"}", app.get(regist));
         assertEquals("{\"success\":false,\"message\":\"该用户名已被注册\"}", app.get(regist));
         app.get("/local/login/getAccount");
-        assertTrue(app.get("/local/login/check?userName=13811111111&password=abc123").contains("\"name\":\"张三\""));
+        assertTrue(app.get("/local/login/check?userName=13811111111&password=abc%2B123").contains("\"name\":\"张三\""));
     }
 
     @Test
     public void smsCodeIsRightWrongOrExpired() throws Exception {
-        String sent = app.get("/local/regist/sendSMS?mobile=13811111112");
-        String code = sent.substring(sent.length() - 8, sent.length() - 2);
+        assertEquals("{\"success\":true}", app.get("/local/regist/sendSMS?mobile=13811111112")); // the code goes by SMS alone
+        String code = ReflectionHelpers.getStaticField(RegistController.class, "SMS_CODE"); // as the phone receives it
         assertEquals("{\"success\":false,\"message\":\"验证码不正确\"}", app.get("/local/regist/validateSMSCode?code=x" + code));
         assertEquals("{\"success\":true}", app.get("/local/regist/validateSMSCode?code=" + code));
         ReflectionHelpers.setStaticField(RegistController.class, "LAST_SEND_TIME", System.currentTimeMillis() - 5 * 60 * 1000);
