@@ -199,6 +199,9 @@ public class FriendControllerTest {
         friends("\"status\":\"ACCEPT\"", "\"both\":true");
         rosterHolds("friendgone@localhost");
         roster().removeEntry(roster().getEntry("friendgone@localhost"));
+        for (long end = System.currentTimeMillis() + 5000; roster().getEntry("friendgone@localhost") != null; Thread.sleep(100)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
         assertEquals(OK, app.get("/local/friend/delete?jid=friendgone@localhost"));
         assertFalse(app.get("/local/friend/find").contains("friendgone"));
     }
