@@ -92,10 +92,10 @@ public class FriendControllerTest {
         }
     }
 
-    /** Waits (5 s at most) for the app's roster to hold jid, which the app's friend/delete removes. */
-    void rosterHolds(String jid) throws Exception {
+    /** Waits (5 s at most) until the app's roster holds jid, or has dropped it; the app's friend/delete removes it. */
+    void rosterHolds(String jid, boolean held) throws Exception {
         Roster roster = roster();
-        for (long end = System.currentTimeMillis() + 5000; roster.getEntry(jid) == null; Thread.sleep(100)) {
+        for (long end = System.currentTimeMillis() + 5000; (roster.getEntry(jid) != null) != held; Thread.sleep(100)) {
             assertTrue(jid, System.currentTimeMillis() < end);
         }
     }
@@ -143,7 +143,7 @@ public class FriendControllerTest {
         assertEquals(OK, app.get("/local/friend/handle?jid=wangfang@localhost&status=ACCEPT"));
         assertEquals(Presence.Type.subscribed, next());
         friends("\"status\":\"ACCEPT\"", "\"both\":true");
-        rosterHolds("wangfang@localhost");
+        rosterHolds("wangfang@localhost", true);
         assertEquals(OK, app.get("/local/friend/delete?jid=wangfang@localhost"));
         assertEquals(Presence.Type.unsubscribed, next());
         assertEquals("{\"success\":true,\"data\":[]}", app.get("/local/friend/find"));
@@ -178,7 +178,7 @@ public class FriendControllerTest {
         send(Presence.Type.unsubscribe);
         friends("\"status\":\"REFUSE\"");
         // the refused request goes, so that no later test finds it in zhangwei's roster
-        rosterHolds("friendrefuser@localhost");
+        rosterHolds("friendrefuser@localhost", true);
         assertEquals(OK, app.get("/local/friend/delete?jid=friendrefuser@localhost"));
     }
 
@@ -189,7 +189,7 @@ public class FriendControllerTest {
         app.login("zhangwei", "123456");
         // the invite goes out; no account means no friend is kept
         assertEquals(OK, app.get("/local/friend/add?jid=nobody@localhost"));
-        rosterHolds("nobody@localhost");
+        rosterHolds("nobody@localhost", true);
         roster().removeEntry(roster().getEntry("nobody@localhost"));
         // a friend whose roster entry went elsewhere is still deleted here
         other = AppHarness.xmppUser("friendgone");
@@ -197,11 +197,9 @@ public class FriendControllerTest {
         friends("\"status\":\"RECEIVEINVITE\"");
         assertEquals(OK, app.get("/local/friend/handle?jid=friendgone@localhost&status=ACCEPT"));
         friends("\"status\":\"ACCEPT\"", "\"both\":true");
-        rosterHolds("friendgone@localhost");
+        rosterHolds("friendgone@localhost", true);
         roster().removeEntry(roster().getEntry("friendgone@localhost"));
-        for (long end = System.currentTimeMillis() + 5000; roster().getEntry("friendgone@localhost") != null; Thread.sleep(100)) {
-            assertTrue(System.currentTimeMillis() < end);
-        }
+        rosterHolds("friendgone@localhost", false);
         assertEquals(OK, app.get("/local/friend/delete?jid=friendgone@localhost"));
         assertFalse(app.get("/local/friend/find").contains("friendgone"));
     }
