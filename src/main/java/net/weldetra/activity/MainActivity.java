@@ -150,7 +150,7 @@ public class MainActivity extends CordovaActivity {
     
     private void setStatusBar(){
         StatusBarUtil.setTransparent(this);
-        if (android.os.Build.VERSION.SDK_INT >= 21){
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){

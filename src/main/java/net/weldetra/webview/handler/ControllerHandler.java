@@ -65,13 +65,13 @@ public class ControllerHandler implements WebviewRequestHandler {
             } catch (IllegalAccessException e) {
                 // setStatusCodeAndReasonPhrase exists only from API 21. On older devices a failed
                 // call still returns the plain default response.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     response.setStatusCodeAndReasonPhrase(404, "MEthod Not Found");
             } catch (IOException e) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     response.setStatusCodeAndReasonPhrase(415, "Unsupported Media Type");
             } catch (InvocationTargetException e) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     response.setStatusCodeAndReasonPhrase(500, "Internal Error");
             }
         }
@@ -83,7 +83,7 @@ public class ControllerHandler implements WebviewRequestHandler {
      * null result gives text/plain with no body and no headers. A file that cannot be opened
      * answers 404, a result that cannot be written as JSON 500.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WebResourceResponse returnResult(Object result, String path) {
         String contentType = "text/plain";
         InputStream is = null;
@@ -130,7 +130,7 @@ public class ControllerHandler implements WebviewRequestHandler {
         WebResourceResponse response;
         // The constructor that takes status and headers exists only from API 21. Older devices get
         // only the MIME type, encoding and stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             response = new WebResourceResponse(contentType, "UTF-8", 200, "OK", header, is);
         }
         else
