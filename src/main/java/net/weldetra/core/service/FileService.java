@@ -92,26 +92,22 @@ public class FileService {
 	public static int level = 210;
 
 	public static File getFile(String id) throws IOException {
-		File audioFile = UserFileUtil.getFile(fileFolder + id);
-		return audioFile;
+		return UserFileUtil.getFile(fileFolder + id);
 	}
 
 	public static String getFilePath(String id) throws IOException {
-		String audioFile = UserFileUtil.getPath(fileFolder + id);
-		return audioFile;
+		return UserFileUtil.getPath(fileFolder + id);
 	}
 
 	public static File getThumbnail(String id) throws IOException {
-		File thumbnail = UserFileUtil.getFile(thumbnailFolder + id);
-		return thumbnail;
+		return UserFileUtil.getFile(thumbnailFolder + id);
 	}
 
 	/**
 	 * Resolves the same path as getFile(id).
 	 */
 	public static File getFileById(String id) throws IOException {
-		File fileById = UserFileUtil.getFile(fileFolder + id);
-		return fileById;
+		return UserFileUtil.getFile(fileFolder + id);
 	}
 
 	public static File saveImage(String id, InputStream in) {
