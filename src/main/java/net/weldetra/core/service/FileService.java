@@ -89,7 +89,7 @@ public class FileService {
 	 * Pixel edge of a single-member avatar tile. With 2 to 4 members a tile is 105 (210/2); with 5
 	 * or more it is 70 (210/3).
 	 */
-	public static int level = 210;
+	public static int avatarSize = 210;
 
 	public static File getFile(String id) throws IOException {
 		return UserFileUtil.getFile(fileFolder + id);
@@ -355,11 +355,11 @@ public class FileService {
 		// A single member fills the whole tile. Larger groups shrink each image so that two or
 		// three fit per row.
 		if (groupUserList.size() == 1) {
-			imgSize = level;
+			imgSize = avatarSize;
 		} else if (groupUserList.size() > 1 && groupUserList.size() < 5) {
-			imgSize = level / 2;
+			imgSize = avatarSize / 2;
 		} else {
-			imgSize = level / 3;
+			imgSize = avatarSize / 3;
 		}
 
 		int index = 0;
