@@ -30,15 +30,14 @@ public class ConfigProperties {
         properties = new Properties();
         try (InputStream in = application.getAssets().open("mobile.properties")) {
             properties.load(in);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
 
     public String getServerUrl() {
-        String address = getProjectUrl();
-        return address += get("app.index");
+        return getProjectUrl() + get("app.index");
     }
 
     public Properties getProperties() {
@@ -49,15 +48,15 @@ public class ConfigProperties {
      * Returns "" for an absent key, so callers test for "" rather than null.
      */
     public String get(String name) {
-        return properties.getProperty(name) != null ? properties.getProperty(name).toString() : "";
+        return properties.getProperty(name) != null ? properties.getProperty(name) : "";
     }
 
     public String getApp(){
-return properties.getProperty("app.base") != null ? properties.getProperty("app.base").toString() : "";
+return properties.getProperty("app.base") != null ? properties.getProperty("app.base") : "";
 
     }
     public String getIndex(){
-return properties.getProperty("app.index") != null ? properties.getProperty("app.index").toString() : "";
+return properties.getProperty("app.index") != null ? properties.getProperty("app.index") : "";
     }
     /**
      * 项目URL
