@@ -120,7 +120,6 @@ public class SequenceHttpRequestHandlerMapper implements ISionHttpUrlMapper {
      * entry returns its handler unconditionally.
      */
     private WebviewRequestHandler doLookup(Uri uri) {
-        WebviewRequestHandler whandler = null;
         if (uri != null && uri.getPath() != null) {
 			for (int i = 0 ; i < this.handlers.size(); i++){
 				switch(this.types.get(i)){
@@ -147,6 +146,6 @@ public class SequenceHttpRequestHandlerMapper implements ISionHttpUrlMapper {
 				}
 			}
 		}
-		return whandler;
+		return null;
     }
 }
