@@ -324,8 +324,7 @@ public class AppActivity extends CordovaActivity {
      * set the error page
      */
     private void setErrorPage() {
-        String mErrorUrl = "file:///android_asset/error/error.html";
-        webView.loadUrl(mErrorUrl);
+        webView.loadUrl("file:///android_asset/error/error.html");
     }
 
 }
