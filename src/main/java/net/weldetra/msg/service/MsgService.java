@@ -59,10 +59,10 @@ public class MsgService implements MsgApi {
         if (deliveryReceipt!=null) {
             // The receipt id is the stanza id that sendMsg set from the caller's id, so it is used
             // as the msgId.
-            String  jid =deliveryReceipt.getId();
+            String  msgId =deliveryReceipt.getId();
             getMsgTimeStr(msg);
-            msgDBService.updateStatus(jid);
-            String receipt = clientApi.getPostMessage(Api.Receipt, jid);
+            msgDBService.updateStatus(msgId);
+            String receipt = clientApi.getPostMessage(Api.Receipt, msgId);
             ActivityContext.getCordovaWebView().sendJavascript(receipt);
         } else {
 

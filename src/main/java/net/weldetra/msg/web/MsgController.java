@@ -119,12 +119,12 @@ public class MsgController {
             String body = jackson.writeValueAsString(baseMessage);
             // A null result counts as success. Any other value falls through to the failure
             // response.
-            String success = msgService.sendMsg(msgId, baseMessage.getMsgTo(), body, baseMessage.getType());
+            String error = msgService.sendMsg(msgId, baseMessage.getMsgTo(), body, baseMessage.getType());
             // Only reconnect == 1 updates the stored time. Any other value leaves it unchanged.
             if (reconnect == 1) {
                 msgDBService.updateMsgTimeByMsgId(msgId, msgTime);
             }
-            if (success == null) {
+            if (error == null) {
                 return new Response(baseMessage);
             }
         }
