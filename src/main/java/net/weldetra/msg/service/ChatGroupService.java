@@ -232,7 +232,7 @@ public class ChatGroupService {
 	 */
 	public boolean quit(String groupId) throws IOException{
 		String result = client.connect("msg/chatgroup/quit", "pid=" + loginService.getCurrent().getPid() + "&chatGroupId=" + groupId);
-		boolean success = (Boolean)((Map<String, Object>)jackson.readValue(result, new TypeReference<Map<String, Object>>() {})).get("success");
+		boolean success = (Boolean)jackson.readValue(result, new TypeReference<Map<String, Object>>() {}).get("success");
 		return success;
 	}
 	

@@ -53,7 +53,7 @@ public class MsgService implements MsgApi {
      */
     @Override
     public void receiveMsg(Message msg) {
-        DeliveryReceipt  deliveryReceipt = (DeliveryReceipt) msg.getExtension("received", "urn:xmpp:receipts");
+        DeliveryReceipt  deliveryReceipt = msg.getExtension("received", "urn:xmpp:receipts");
 
 
         if (deliveryReceipt!=null) {
@@ -161,7 +161,7 @@ public class MsgService implements MsgApi {
      */
     private String getMsgTimeStr(Message msg){
 
-         MsgTime msgTime = (MsgTime) msg.getExtension("msgtime", "urn:xmpp:msgtime");
+         MsgTime msgTime = msg.getExtension("msgtime", "urn:xmpp:msgtime");
          if (msgTime != null&&msgTime.getTime() != null && !msgTime.getTime().equals("")) {
              return msgTime.getTime();
         }else {
