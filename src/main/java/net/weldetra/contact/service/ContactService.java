@@ -5,7 +5,6 @@ import com.activeandroid.query.Select;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +50,6 @@ public class ContactService {
         boolean rt = false;
         // only end a transaction that was actually begun
         boolean inTransaction = false;
-        List<Employee> resultList = new ArrayList<Employee>();
         try {
             Sync sync = syncService.findByCategory(SyncCategory.CONTACT);
             String param = "company=" + loginService.getCurrent().getCompanyId();

@@ -31,7 +31,6 @@ public class ChatGroupMessage extends BaseMessage {
      * The preview is the raw text, so it may be null.
      */
     public String contentText(){
-        String text = getText();
-        return text;
+        return getText();
     }
 }

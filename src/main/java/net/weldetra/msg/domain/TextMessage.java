@@ -27,7 +27,6 @@ public class TextMessage extends BaseMessage {
      * The preview is the message text itself, so it may be null.
      */
     public String contentText(){
-        String text = getText();
-        return text;
+        return getText();
     }
 }

@@ -151,7 +151,7 @@ public class ChatGroupService {
 				// The avatar becomes the pid only when some submitted member's avatar string
 				// equals this user's pid.
 				if (avatars.contains(groupUser.getPid())){
-					groupUser.setAvatar(groupUser.getPid());;
+					groupUser.setAvatar(groupUser.getPid());
 				}
 				groupUser.save();
 			}
@@ -232,8 +232,7 @@ public class ChatGroupService {
 	 */
 	public boolean quit(String groupId) throws IOException{
 		String result = client.connect("msg/chatgroup/quit", "pid=" + loginService.getCurrent().getPid() + "&chatGroupId=" + groupId);
-		boolean success = (Boolean)jackson.readValue(result, new TypeReference<Map<String, Object>>() {}).get("success");
-		return success;
+		return (Boolean)jackson.readValue(result, new TypeReference<Map<String, Object>>() {}).get("success");
 	}
 	
 	/**

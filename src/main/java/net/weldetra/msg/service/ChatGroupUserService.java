@@ -39,8 +39,7 @@ public class ChatGroupUserService {
 	}
 
 	public ChatGroupUser findByJid(String jid) {
-		ChatGroupUser user = new Select().from(ChatGroupUser.class).where("jid=?", jid).executeSingle();
-		return user;
+		return new Select().from(ChatGroupUser.class).where("jid=?", jid).executeSingle();
 	}
 	
 	/**
@@ -71,20 +70,17 @@ public class ChatGroupUserService {
 	public List<ChatGroupUser> getUsersByGroupId(String groupId) {
 		// Rows flagged deleted by deleteByPids are left out here. The other lookups in this class
 		// do not filter on deleted.
-		List<ChatGroupUser> users = new Select().from(ChatGroupUser.class).where("chatGroupId=? AND deleted=?", groupId, false).execute();
-		return users;
+		return new Select().from(ChatGroupUser.class).where("chatGroupId=? AND deleted=?", groupId, false).execute();
 	}
 
 	public List<ChatGroupUser> getUsersByRoom(String room) {
-		List<ChatGroupUser> chatGroupUsers = new Select().from(ChatGroupUser.class).where("room=?", room).execute();
-		return chatGroupUsers;
+		return new Select().from(ChatGroupUser.class).where("room=?", room).execute();
 	}
 	
 	public ChatGroupUser getUser(String groupJid,String pid){
-		ChatGroupUser currentUser = new Select().from(ChatGroupUser.class)
+		return new Select().from(ChatGroupUser.class)
 				.where("room=? and pid=?",groupJid,pid)
 				.executeSingle();
-		return currentUser;
 	}
 
 	/**

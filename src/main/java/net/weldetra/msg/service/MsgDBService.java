@@ -29,15 +29,12 @@ public class MsgDBService {
      * Returns only rows of type 'normal' with this msgId, oldest first.
      */
     public List<BaseMessage> findAppHistory(String msgId) {
-        Class<BaseMessage> c = BaseMessage.class;
         String sql = "SELECT * FROM " + table + "  WHERE  msgId=? and  type='normal'  ORDER BY msgTime asc";
-        List<BaseMessage> list = SQLiteUtils.rawQuery(c, sql, new String[]{String.valueOf(msgId)});
-        return list;
+        return SQLiteUtils.rawQuery(BaseMessage.class, sql, new String[]{String.valueOf(msgId)});
     }
 
     public int historyCount(String loginUser, String chatUser) {
-        int count = SQLiteUtils.intQuery("SELECT count(*) FROM " + table + getHistoryCondition(loginUser, chatUser), getHistoryArgs(loginUser, chatUser));
-        return count;
+        return SQLiteUtils.intQuery("SELECT count(*) FROM " + table + getHistoryCondition(loginUser, chatUser), getHistoryArgs(loginUser, chatUser));
     }
 
     private String getHistoryCondition(String loginUser, String chatUser) {
@@ -59,12 +56,10 @@ public class MsgDBService {
     }
 
     public List<BaseMessage> findHistory(String loginUser, String chatUser, int limit, int offset) {
-        Class<BaseMessage> c = BaseMessage.class;
         // Paging comes after ORDER BY. For example, limit 20 offset 40 returns messages 41 to 60,
         // oldest first.
         String sql = "SELECT * FROM " + table + getHistoryCondition(loginUser, chatUser) + " limit " + limit + " offset " + offset;
-        List<BaseMessage> list = SQLiteUtils.rawQuery(c, sql, getHistoryArgs(loginUser, chatUser));
-        return list;
+        return SQLiteUtils.rawQuery(BaseMessage.class, sql, getHistoryArgs(loginUser, chatUser));
     }
 
 
@@ -86,8 +81,7 @@ public class MsgDBService {
     }
 
     public BaseMessage findByMsgId(String msgId) {
-        BaseMessage message= new Select().from(BaseMessage.class).where("msgId=?", msgId).executeSingle();
-        return message;
+        return new Select().from(BaseMessage.class).where("msgId=?", msgId).executeSingle();
     }
 
     public void updateStateByMsgId(String msgId) {
