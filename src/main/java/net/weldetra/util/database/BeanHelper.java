@@ -20,10 +20,10 @@ public class BeanHelper<T> {
 	 Class<T> type;
 	 Map<String, FieldHelper> fields = new HashMap<>();
 
-    public BeanHelper(Class<T> type,CustomJackson toc) {
+    public BeanHelper(Class<T> type,CustomJackson jackson) {
         this.type = type;
         try {
-            init(toc);
+            init(jackson);
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
@@ -33,10 +33,10 @@ public class BeanHelper<T> {
      * Only public fields are registered, including inherited ones. Each field must carry a Column
      * annotation, because FieldHelper reads its name.
      */
-    public void init(CustomJackson toc) throws NoSuchMethodException {
+    public void init(CustomJackson jackson) throws NoSuchMethodException {
         Field[] fields;
         Method method;
-        Class<Cursor> Cursor = Cursor.class;
+        Class<Cursor> cursorClass = Cursor.class;
         fields = type.getFields();
         for (Field field : fields) {
             FieldHelper fh = new FieldHelper(field);
@@ -55,34 +55,34 @@ public class BeanHelper<T> {
             // built here.
             switch (field.getType().getName()) {
                 case "java.lang.String":
-                    fh.setGetter(Cursor.getDeclaredMethod("getString", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getString", int.class));
                     break;
                 case "java.lang.Integer":
-                    fh.setGetter(Cursor.getDeclaredMethod("getInt", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getInt", int.class));
                     break;
                 case "java.lang.Long":
-                    fh.setGetter(Cursor.getDeclaredMethod("getLong", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getLong", int.class));
                     break;
                 case "java.lang.Boolean":
-                    fh.setJavaType(toc.getTypeFactory().constructType(field.getType()));
+                    fh.setJavaType(jackson.getTypeFactory().constructType(field.getType()));
                     break;
                 case "int":
-                    fh.setGetter(Cursor.getDeclaredMethod("getInt", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getInt", int.class));
                     break;
                 case "boolean":
-                    fh.setJavaType(toc.getTypeFactory().constructType(field.getType()));
+                    fh.setJavaType(jackson.getTypeFactory().constructType(field.getType()));
                     break;
                 case "double":
-                    fh.setGetter(Cursor.getDeclaredMethod("getDouble", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getDouble", int.class));
                     break;
                 case "float":
-                    fh.setGetter(Cursor.getDeclaredMethod("getFloat", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getFloat", int.class));
                     break;
                 case "short":
-                    fh.setGetter(Cursor.getDeclaredMethod("getShort", int.class));
+                    fh.setGetter(cursorClass.getDeclaredMethod("getShort", int.class));
                     break;
                 default:
-                    JavaType jt = toc.getTypeFactory().constructType(field.getType());
+                    JavaType jt = jackson.getTypeFactory().constructType(field.getType());
                     fh.setJavaType(jt);
                     break;
             }
