@@ -2,8 +2,6 @@ package net.weldetra.util.database;
 
 import android.database.Cursor;
 
-import com.fasterxml.jackson.databind.JavaType;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -82,8 +80,7 @@ public class BeanHelper<T> {
                     fh.setGetter(cursorClass.getDeclaredMethod("getShort", int.class));
                     break;
                 default:
-                    JavaType jt = jackson.getTypeFactory().constructType(field.getType());
-                    fh.setJavaType(jt);
+                    fh.setJavaType(jackson.getTypeFactory().constructType(field.getType()));
                     break;
             }
             // A later field with the same column name replaces the earlier one.
@@ -109,11 +106,7 @@ public class BeanHelper<T> {
     }
 
     public FieldHelper getField(String column) {
-        FieldHelper fh = fields.get(column);
-        if (fh == null) {
-            fh = null;
-        }
-        return fh;
+        return fields.get(column);
     }
 
     /**
