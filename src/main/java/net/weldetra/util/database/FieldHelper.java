@@ -21,12 +21,12 @@ public class FieldHelper {
 	JavaType javaType;
 
     public FieldHelper(Field field) {
-        // If the field has no Column annotation, cul is null and construction fails on the next
-        // use of it.
-        Column cul = field.getAnnotation(Column.class);
+        // If the field has no Column annotation, annotation is null and construction fails on the
+        // next use of it.
+        Column annotation = field.getAnnotation(Column.class);
         this.field = field;
         this.type = field.getType();
-        this.column = cul.name();
+        this.column = annotation.name();
         // Lets Field.set write the field without access checks.
         this.field.setAccessible(true);
     }
