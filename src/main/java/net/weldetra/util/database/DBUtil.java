@@ -25,13 +25,11 @@ public class DBUtil {
         // name.
         ActiveAndroid.dispose();
         ClassPathScanner cps = new ClassPathScanner(context.getApplicationContext(), pathToEntity);
-        Set<Class<?>> cUserTypes = cps.getTypesAnnotatedWith(Table.class);
-        Class cs[] = new Class[]{};
-        Class[] cUserTypesArr = cUserTypes.toArray(cs);
+        Set<Class<?>> modelClasses = cps.getTypesAnnotatedWith(Table.class);
 
         Configuration.Builder configuration = new Configuration.Builder(context);
         configuration.setDatabaseName(dbName);
-        configuration.addModelClasses(cUserTypesArr);
+        configuration.addModelClasses(modelClasses.toArray(new Class[]{}));
         // Every database gets schema version 2.
         configuration.setDatabaseVersion(2);
         Configuration cf = configuration.create();
