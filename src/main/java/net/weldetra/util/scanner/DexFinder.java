@@ -31,9 +31,9 @@ public class DexFinder implements Finder {
 			Enumeration<String> e = df.entries();
 
 			while (e.hasMoreElements()) {
-				String url = e.nextElement();
-				if(url.startsWith(packageName))
-					result.add(url);
+				String className = e.nextElement();
+				if(className.startsWith(packageName))
+					result.add(className);
 			}
 			df.close();
 		} catch (IOException e) {
