@@ -30,7 +30,7 @@ public class RobolectricFinder implements Finder {
 		try {
 			enumeration = classLoader.getResources("");
 			while (enumeration.hasMoreElements()) {
-				URL url = (URL) enumeration.nextElement();
+				URL url = enumeration.nextElement();
 				String path = url.getFile();
 				
 				/*
