@@ -211,7 +211,7 @@ public class Client implements ClientInterface {
         // getResponseCode sends the request and waits for it. Only a 200 returns the body; any
         // other status gives null, which getReturn turns into "".
         int res =httpURLConnection.getResponseCode();
-        if(res == 200)
+        if(res == HttpURLConnection.HTTP_OK)
             return  httpURLConnection.getInputStream();
         return null;
     }
@@ -246,7 +246,7 @@ public class Client implements ClientInterface {
         }
         // Any status other than 200 returns null, and download then reports false.
         int res =httpURLConnection.getResponseCode();
-        if(res == 200){
+        if(res == HttpURLConnection.HTTP_OK){
             return httpURLConnection.getInputStream();
         }else{
             return null;
@@ -272,7 +272,7 @@ public class Client implements ClientInterface {
         httpURLConnection.setDoInput(true);
         httpURLConnection.connect();
         int res =httpURLConnection.getResponseCode();
-        if(res == 200){
+        if(res == HttpURLConnection.HTTP_OK){
             return httpURLConnection.getInputStream();
         }else{
             return null;
