@@ -188,7 +188,6 @@ public class Client implements ClientInterface {
         dos.writeBytes(LINE_END);
         /* 取得文件的FileInputStream */
         FileInputStream fis = new FileInputStream(sourceFileName);
-        long available = fis.available();
         /* 设置每次写入8192bytes */
         int bufferSize = 8192;
         byte[] buffer = new byte[bufferSize];
@@ -330,8 +329,7 @@ public class Client implements ClientInterface {
         }
         // There is no status check here: HttpURLConnection throws an IOException for error
         // statuses, so the caller gets an exception rather than null.
-        InputStream is = httpURLConnection.getInputStream();
-        return is;
+        return httpURLConnection.getInputStream();
     }
 
     private String getReturn(InputStream connect) throws IOException {
