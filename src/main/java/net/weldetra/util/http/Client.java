@@ -332,21 +332,21 @@ public class Client implements ClientInterface {
         return httpURLConnection.getInputStream();
     }
 
-    private String getReturn(InputStream connect) throws IOException {
+    private String getReturn(InputStream in) throws IOException {
         // A null stream comes from an upload that did not get a 200; it is logged and "" is
         // returned.
-        if(connect == null) {
+        if(in == null) {
             Log.e("getDownloadStr", "inputstream  is  null !!!!");
             Log.e("[Sion Log]", "inputstream  is  null !!!! ");
             return "";
         }
-        InputStreamReader isr = new InputStreamReader(connect, "utf-8");
+        InputStreamReader isr = new InputStreamReader(in, "utf-8");
         BufferedReader br = new BufferedReader(isr);
         // The whole body is returned, every line of it; an empty body gives "".
         String ret = IOUtils.toString(br);
         br.close();
         isr.close();
-        connect.close();
+        in.close();
         return ret;
     }
 
