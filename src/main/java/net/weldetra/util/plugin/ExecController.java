@@ -49,7 +49,6 @@ public class ExecController extends CordovaPlugin {
 		Uri url = Uri.parse(action.substring("ajax:".length()));
 		
 		JSONObject json = new JSONObject();
-		boolean result = true;
 
 		ControllerHelper ctr = app.getRegister().getMapping(url.getPath());
 		
@@ -77,10 +76,9 @@ public class ExecController extends CordovaPlugin {
 			json.put("statusText", "Method Not Found");
 		}
 		
-		result = false;		
 		cbc.error(json);
 		
-		return result;
+		return false;
 	}
 
 }
