@@ -95,7 +95,7 @@ public class SionXMPPConnection {
         if(this.connection !=null){
             disConnect();
         }
-        String s = XmppStringUtils.parseLocalpart(username);
+        String localpart = XmppStringUtils.parseLocalpart(username);
         Properties properties = configProperties.getProperties();
         String host = properties.getProperty("xmpp.ip");
         String port = properties.getProperty("xmpp.port");
@@ -103,7 +103,7 @@ public class SionXMPPConnection {
         int portInt;
         portInt = Integer.parseInt(port);
         XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
-        builder.setUsernameAndPassword(s, password);
+        builder.setUsernameAndPassword(localpart, password);
         builder.setServiceName(name);
         builder.setResource(resource);
         builder.setHost(host);
