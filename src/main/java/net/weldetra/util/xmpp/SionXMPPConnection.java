@@ -46,12 +46,12 @@ public class SionXMPPConnection {
     private FileListener fileListener;
     private FileTransferManager fileTransferManager;
     private DeliveryReceiptManager receiptManager;
-    private MultiUserChatManager manager;
+    private MultiUserChatManager multiUserChatManager;
     private OfflineMessageManager offlineManager;
     private NotificationService notification;
 
     public MultiUserChatManager getMultiUserChatManager(){
-        return manager;
+        return multiUserChatManager;
     }
 
     public void setConfigProperties(ConfigProperties configProperties){
@@ -137,7 +137,7 @@ public class SionXMPPConnection {
         /**
          * 多人聊天布置
          */
-        manager = MultiUserChatManager.getInstanceFor(connection);
+        multiUserChatManager = MultiUserChatManager.getInstanceFor(connection);
         Roster roster = Roster.getInstanceFor(this.connection);
         roster.setSubscriptionMode(Roster.SubscriptionMode.manual);
         connection.connect();
