@@ -21,7 +21,6 @@ import org.jivesoftware.smackx.filetransfer.FileTransfer;
 import org.jivesoftware.smackx.filetransfer.FileTransferListener;
 import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
 import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
-import org.jxmpp.util.XmppStringUtils;
 
 @Singleton
 public class FileListener implements FileTransferListener{
@@ -42,8 +41,6 @@ public class FileListener implements FileTransferListener{
             convertToData(request.getDescription());
             
             IncomingFileTransfer infFileTransfer = request.accept();
-            String msgID = request.getRequestor();
-            String userName = XmppStringUtils.parseLocalpart(msgID);
             try {
                 // Starts the transfer into the folder of file messages, under the file's own name
                 infFileTransfer.recieveFile(FileService.getFile(new File(request.getFileName()).getName()));
