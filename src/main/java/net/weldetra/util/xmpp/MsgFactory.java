@@ -137,7 +137,7 @@ public class MsgFactory {
 			break;
 		}
 
-		DelayInformation delayInfo = (DelayInformation) msg.getExtension(
+		DelayInformation delayInfo = msg.getExtension(
 				"delay", "urn:xmpp:delay");
 		String time;
 		if (delayInfo != null) {

@@ -66,7 +66,7 @@ public class MsgTime implements ExtensionElement {
 	 * @return the message time extension.
 	 */
 	public static MsgTime from(Message message) {
-		return (MsgTime) message.getExtension(MsgTime.ELEMENT, MsgTime.NAMESPACE);
+		return message.getExtension(MsgTime.ELEMENT, MsgTime.NAMESPACE);
 	}
 
 	/**
