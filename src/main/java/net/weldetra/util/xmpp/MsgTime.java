@@ -90,8 +90,7 @@ public class MsgTime implements ExtensionElement {
 		@Override
 		protected MsgTime createReturnExtension(String currentElement, String currentNamespace,
 				Map<String, String> attributeMap, List<? extends ExtensionElement> content) {
-			MsgTime result = new MsgTime(attributeMap.get("time"));
-			return result;
+			return new MsgTime(attributeMap.get("time"));
 		}
 		
 	}
