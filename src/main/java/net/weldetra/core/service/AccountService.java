@@ -25,7 +25,6 @@ public class AccountService {
 				+ "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8");
 
 		// Returns whatever Client.connect returns. Its IOException reaches the caller.
-		String data = client.connect(url, params);
-		return data;
+		return client.connect(url, params);
 	}
 }

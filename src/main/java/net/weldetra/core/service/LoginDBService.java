@@ -15,12 +15,10 @@ public class LoginDBService {
     }
 
     public Account getAccount() {
-        Account account = new Select()
+        return new Select()
                 .from(Account.class)
                 .where("current=?", true)
                 .executeSingle();
-
-        return account;
     }
 
     /**
@@ -35,11 +33,10 @@ public class LoginDBService {
     }
 
     public Account findByUserName(String userName) {
-        Account account = new Select()
+        return new Select()
                 .from(Account.class)
                 .where("userName=?", userName)
                 .executeSingle();
-        return account;
     }
 
 }

@@ -45,11 +45,10 @@ public class PersonService {
 
 
     public Person findPersonByUserName(String userName) {
-        Person person = new Select()
+        return new Select()
                 .from(Person.class)
                 .where("userName=?", userName)
                 .executeSingle();
-        return person;
     }
 
     public void removePersonByUserName(String userName) {

@@ -16,11 +16,10 @@ public class SyncService {
 
 
     public Sync findByCategory(SyncCategory category) {
-        Sync sync = new Select()
+        return new Select()
                 .from(Sync.class)
                 .where("category=?", category.toString())
                 .executeSingle();
-        return sync;
     }
 
     public Sync save(SyncCategory category) {
