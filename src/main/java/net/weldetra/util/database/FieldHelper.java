@@ -48,8 +48,7 @@ public class FieldHelper {
         String name = field.getName();
         String start = name.substring(0, 1).toUpperCase();
         String end = name.substring(1);
-        name = "set" + start + end;
-        return name;
+        return "set" + start + end;
     }
 
     public Method getSetter() {

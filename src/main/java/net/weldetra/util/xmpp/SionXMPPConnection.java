@@ -224,8 +224,7 @@ public class SionXMPPConnection {
     public String getLoginUserJid(){
         if(connection!=null && connection.getUser() != null){
             String user = connection.getUser();
-            String jid = XmppStringUtils.parseBareJid(user);
-            return jid;
+            return XmppStringUtils.parseBareJid(user);
         }
         return null;
     }
